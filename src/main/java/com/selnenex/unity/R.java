@@ -1,0 +1,270 @@
+package com.selnenex.unity;
+
+public final class R {
+    public static final class anim {
+        public static final int dh_enter_from_bottom = 0x7f040002;
+        public static final int dh_enter_from_right = 0x7f040003;
+        public static final int dh_exit_to_bottom = 0x7f040004;
+        public static final int dh_exit_to_left = 0x7f040005;
+    }
+
+    public static final class color {
+        public static final int dh_black = 0x7f0a004c;
+        public static final int dh_blue_dark = 0x7f0a004d;
+        public static final int dh_dialog_bg = 0x7f0a004e;
+        public static final int dh_gray_dark = 0x7f0a004f;
+        public static final int dh_gray_light = 0x7f0a0050;
+        public static final int dh_orange = 0x7f0a0058;
+        public static final int dh_peach = 0x7f0a0061;
+        public static final int dh_transparent = 0x7f0a0062;
+        public static final int dh_txt_black = 0x7f0a0063;
+        public static final int dh_txt_blue = 0x7f0a0064;
+        public static final int dh_txt_gray_dark = 0x7f0a0065;
+        public static final int dh_txt_gray_light = 0x7f0a0066;
+        public static final int dh_txt_white = 0x7f0a0067;
+        public static final int dh_white = 0x7f0a0068;
+    }
+
+    public static final class dimen {
+        public static final int dh_10dp = 0x7f07002a;
+        public static final int dh_12dp = 0x7f07002b;
+        public static final int dh_16dp = 0x7f07002c;
+        public static final int dh_20dp = 0x7f07002d;
+        public static final int dh_24dp = 0x7f07002e;
+        public static final int dh_40dp = 0x7f07002f;
+        public static final int dh_50dp = 0x7f070030;
+        public static final int dh_5dp = 0x7f070031;
+        public static final int dh_8dp = 0x7f070032;
+        public static final int dh_btn_medium = 0x7f070033;
+        public static final int dh_btn_thick = 0x7f070034;
+        public static final int dh_btn_thin = 0x7f070035;
+        public static final int dh_dialog_min_height = 0x7f070036;
+        public static final int dh_horizontal_margin = 0x7f070037;
+        public static final int dh_radius = 0x7f070041;
+        public static final int dh_txt_large = 0x7f070042;
+        public static final int dh_txt_medium = 0x7f070043;
+        public static final int dh_txt_small = 0x7f070044;
+        public static final int dh_txt_tiny = 0x7f070045;
+        public static final int dh_vertial_margin = 0x7f070046;
+    }
+
+    public static final class drawable {
+        public static final int dh_btn_facebook = 0x7f020071;
+        public static final int dh_btn_google = 0x7f020072;
+        public static final int dh_btn_naver = 0x7f020073;
+        public static final int dh_change_btn = 0x7f020074;
+        public static final int dh_checkbox = 0x7f020075;
+        public static final int dh_checked = 0x7f020076;
+        public static final int dh_clear = 0x7f020077;
+        public static final int dh_close = 0x7f020078;
+        public static final int dh_dialog_bg = 0x7f02007a;
+        public static final int dh_dialog_head_bg = 0x7f02007b;
+        public static final int dh_downarrow = 0x7f02007c;
+        public static final int dh_floatview = 0x7f02007d;
+        public static final int dh_gray_stroke = 0x7f02007e;
+        public static final int dh_head = 0x7f02007f;
+        public static final int dh_leftarrow = 0x7f020080;
+        public static final int dh_logo = 0x7f020083;
+        public static final int dh_nodata_bg = 0x7f020085;
+        public static final int dh_pay_google_icon = 0x7f02008c;
+        public static final int dh_pay_mol_icon = 0x7f02008f;
+        public static final int dh_pay_mycard_icon = 0x7f020090;
+        public static final int dh_pwd = 0x7f020092;
+        public static final int dh_refresh_btn = 0x7f020094;
+        public static final int dh_render_00033 = 0x7f020095;
+        public static final int dh_render_00034 = 0x7f020096;
+        public static final int dh_render_00035 = 0x7f020097;
+        public static final int dh_render_00036 = 0x7f020098;
+        public static final int dh_render_00037 = 0x7f020099;
+        public static final int dh_render_00038 = 0x7f02009a;
+        public static final int dh_render_00039 = 0x7f02009b;
+        public static final int dh_render_00040 = 0x7f02009c;
+        public static final int dh_render_00041 = 0x7f02009d;
+        public static final int dh_render_00042 = 0x7f02009e;
+        public static final int dh_render_00043 = 0x7f02009f;
+        public static final int dh_render_00044 = 0x7f0200a0;
+        public static final int dh_render_00045 = 0x7f0200a1;
+        public static final int dh_render_00046 = 0x7f0200a2;
+        public static final int dh_render_00047 = 0x7f0200a3;
+        public static final int dh_render_00048 = 0x7f0200a4;
+        public static final int dh_render_00049 = 0x7f0200a5;
+        public static final int dh_render_00050 = 0x7f0200a6;
+        public static final int dh_render_00051 = 0x7f0200a7;
+        public static final int dh_render_00052 = 0x7f0200a8;
+        public static final int dh_render_00053 = 0x7f0200a9;
+        public static final int dh_render_00054 = 0x7f0200aa;
+        public static final int dh_signin_btn = 0x7f0200ab;
+        public static final int dh_signin_esoul_bg = 0x7f0200ac;
+        public static final int dh_signin_facebook_bg = 0x7f0200ad;
+        public static final int dh_signin_google_bg = 0x7f0200ae;
+        public static final int dh_signin_naver_bg = 0x7f0200af;
+        public static final int dh_text_cursor = 0x7f0200b0;
+        public static final int dh_unchecked = 0x7f0200b1;
+        public static final int dh_waiting = 0x7f0200b2;
+        public static final int google_pay_icon = 0x7f0200b3;
+    }
+
+    public static final class id {
+        public static final int dh_back = 0x7f0d0089;
+        public static final int dh_close = 0x7f0d008a;
+        public static final int dh_forgot_pwd = 0x7f0d00c0;
+        public static final int dh_guest_layer = 0x7f0d00b6;
+        public static final int dh_logo = 0x7f0d008b;
+        public static final int dh_nodata_content = 0x7f0d0095;
+        public static final int dh_pay_cancel_btn = 0x7f0d00a7;
+        public static final int dh_pay_item_desc = 0x7f0d00ae;
+        public static final int dh_pay_item_img = 0x7f0d00ac;
+        public static final int dh_pay_item_title = 0x7f0d00ad;
+        public static final int dh_pay_list = 0x7f0d00aa;
+        public static final int dh_pay_list_container = 0x7f0d00a6;
+        public static final int dh_pay_list_item = 0x7f0d00ab;
+        public static final int dh_pay_list_title = 0x7f0d00a9;
+        public static final int dh_pay_seperator = 0x7f0d00a8;
+        public static final int dh_refresh = 0x7f0d0097;
+        public static final int dh_remember_me = 0x7f0d00bd;
+        public static final int dh_signin = 0x7f0d00bf;
+        public static final int dh_signin_change = 0x7f0d00c2;
+        public static final int dh_signin_channel = 0x7f0d00b9;
+        public static final int dh_signin_cross_item = 0x7f0d00b8;
+        public static final int dh_signin_guest = 0x7f0d00b7;
+        public static final int dh_signin_history = 0x7f0d00ba;
+        public static final int dh_signin_history_clear = 0x7f0d00c7;
+        public static final int dh_signin_history_layer = 0x7f0d00c3;
+        public static final int dh_signin_history_name = 0x7f0d00c5;
+        public static final int dh_signin_history_selector = 0x7f0d00c4;
+        public static final int dh_signin_list = 0x7f0d00b5;
+        public static final int dh_signin_name = 0x7f0d00bb;
+        public static final int dh_signin_other = 0x7f0d00c6;
+        public static final int dh_signin_pwd = 0x7f0d00bc;
+        public static final int dh_signin_waiting = 0x7f0d00c1;
+        public static final int dh_signup = 0x7f0d00be;
+        public static final int dh_signup_name = 0x7f0d00c8;
+        public static final int dh_signup_pwd = 0x7f0d00c9;
+        public static final int dh_signup_terms = 0x7f0d00ca;
+        public static final int dh_terms_link = 0x7f0d00cb;
+        public static final int dh_web = 0x7f0d00b3;
+        public static final int dh_web_back = 0x7f0d00b1;
+        public static final int dh_web_close = 0x7f0d00b2;
+        public static final int dh_web_layer = 0x7f0d00af;
+        public static final int dh_web_pb = 0x7f0d00b4;
+        public static final int dh_web_tool = 0x7f0d00b0;
+        public static final int facebook_login_btn = 0x7f0d00cd;
+        public static final int google_login_btn = 0x7f0d00ce;
+        public static final int google_pay_btn1 = 0x7f0d00d0;
+        public static final int google_pay_btn2 = 0x7f0d00d1;
+        public static final int mol_pay_btn = 0x7f0d00d2;
+        public static final int naver_login_btn = 0x7f0d00cf;
+        public static final int nodata_head = 0x7f0d0094;
+        public static final int nodata_tv = 0x7f0d0096;
+        public static final int nodata_view = 0x7f0d0093;
+        public static final int os_login_logo = 0x7f0d00cc;
+        public static final int qq_login_btn = 0x7f0d00d4;
+        public static final int web_pb = 0x7f0d0083;
+        public static final int web_view = 0x7f0d0084;
+        public static final int wx_login_btn = 0x7f0d00d3;
+    }
+
+    public static final class layout {
+        public static final int dh_ad_web = 0x7f03001e;
+        public static final int dh_head_dialog = 0x7f030020;
+        public static final int dh_nodata_layer = 0x7f030023;
+        public static final int dh_pay_list_dialog = 0x7f03002b;
+        public static final int dh_pay_list_item = 0x7f03002c;
+        public static final int dh_share_activity = 0x7f03002d;
+        public static final int dh_signin_cross_dialog = 0x7f03002e;
+        public static final int dh_signin_cross_item = 0x7f03002f;
+        public static final int dh_signin_dialog = 0x7f030030;
+        public static final int dh_signin_history_dialog = 0x7f030031;
+        public static final int dh_signin_history_item = 0x7f030032;
+        public static final int dh_signup_dialog = 0x7f030033;
+        public static final int dh_web_activity = 0x7f030034;
+        public static final int dh_web_dialog = 0x7f030035;
+        public static final int dialog_os_login = 0x7f030036;
+        public static final int dialog_os_pay = 0x7f030037;
+        public static final int dialog_ysdk_login = 0x7f030038;
+    }
+
+    public static final class string {
+        public static final int dh_account_hint = 0x7f060043;
+        public static final int dh_cancel = 0x7f060044;
+        public static final int dh_close = 0x7f060045;
+        public static final int dh_continue = 0x7f060046;
+        public static final int dh_err_account_is_taken = 0x7f060047;
+        public static final int dh_err_add_order = 0x7f060048;
+        public static final int dh_err_alert_window = 0x7f060049;
+        public static final int dh_err_app = 0x7f06004a;
+        public static final int dh_err_captcha = 0x7f06004b;
+        public static final int dh_err_captcha_timeout = 0x7f06004c;
+        public static final int dh_err_connection_timeout = 0x7f06004d;
+        public static final int dh_err_google_init = 0x7f06004e;
+        public static final int dh_err_google_invalid = 0x7f06004f;
+        public static final int dh_err_input_empty = 0x7f060050;
+        public static final int dh_err_leak_order = 0x7f060051;
+        public static final int dh_err_name_format = 0x7f060052;
+        public static final int dh_err_name_length = 0x7f060053;
+        public static final int dh_err_name_letter_num_underline = 0x7f060054;
+        public static final int dh_err_name_num = 0x7f060055;
+        public static final int dh_err_name_pwd = 0x7f060056;
+        public static final int dh_err_no_connection = 0x7f060057;
+        public static final int dh_err_params = 0x7f060058;
+        public static final int dh_err_pay = 0x7f060059;
+        public static final int dh_err_pay_close = 0x7f06005a;
+        public static final int dh_err_pwd_inconsistent = 0x7f06005b;
+        public static final int dh_err_pwd_length = 0x7f06005c;
+        public static final int dh_err_pwd_no_record = 0x7f06005d;
+        public static final int dh_err_pwd_weak = 0x7f06005e;
+        public static final int dh_err_server_busy = 0x7f06005f;
+        public static final int dh_err_session_timeout = 0x7f060060;
+        public static final int dh_err_signin_fail = 0x7f060061;
+        public static final int dh_err_signin_guest_linked = 0x7f060062;
+        public static final int dh_err_signin_security_hint = 0x7f060063;
+        public static final int dh_err_signout_failed = 0x7f060064;
+        public static final int dh_err_signup_fail = 0x7f060065;
+        public static final int dh_err_terms_agree = 0x7f060066;
+        public static final int dh_forgot_pwd = 0x7f060067;
+        public static final int dh_next = 0x7f060068;
+        public static final int dh_or = 0x7f060069;
+        public static final int dh_pay_google = 0x7f060082;
+        public static final int dh_pay_google_desc = 0x7f060083;
+        public static final int dh_pay_huaweioversea = 0x7f060084;
+        public static final int dh_pay_huaweioversea_desc = 0x7f060085;
+        public static final int dh_pay_list_title = 0x7f06006a;
+        public static final int dh_pay_mol = 0x7f060086;
+        public static final int dh_pay_mol_desc = 0x7f060087;
+        public static final int dh_pay_mycard = 0x7f060088;
+        public static final int dh_pay_mycard_desc = 0x7f060089;
+        public static final int dh_pay_onestore = 0x7f06008a;
+        public static final int dh_pay_onestore_desc = 0x7f06008b;
+        public static final int dh_permission_msg = 0x7f06006b;
+        public static final int dh_permission_path = 0x7f06006c;
+        public static final int dh_permission_phone = 0x7f06006d;
+        public static final int dh_permission_storage = 0x7f06006e;
+        public static final int dh_permission_title = 0x7f06006f;
+        public static final int dh_pwd_hint = 0x7f060070;
+        public static final int dh_refresh = 0x7f060071;
+        public static final int dh_remember_me = 0x7f060072;
+        public static final int dh_setting = 0x7f060073;
+        public static final int dh_sigin_history_logining = 0x7f060074;
+        public static final int dh_signin = 0x7f060075;
+        public static final int dh_signin_change = 0x7f060076;
+        public static final int dh_signin_clear = 0x7f060077;
+        public static final int dh_signin_esoul = 0x7f060078;
+        public static final int dh_signin_facebook = 0x7f060079;
+        public static final int dh_signin_google = 0x7f06007a;
+        public static final int dh_signin_history_name = 0x7f06007b;
+        public static final int dh_signin_naver = 0x7f06007c;
+        public static final int dh_signin_other = 0x7f06007d;
+        public static final int dh_signin_quickstart = 0x7f06007e;
+        public static final int dh_signup_hint = 0x7f06007f;
+        public static final int dh_signup_terms = 0x7f060080;
+        public static final int dh_signup_title = 0x7f060081;
+    }
+
+    public static final class style {
+        public static final int dh_anim_bottom = 0x7f08007e;
+        public static final int dh_anim_right_to_left = 0x7f08007f;
+        public static final int dh_dialog = 0x7f080080;
+        public static final int dh_pb_horizontal = 0x7f08008f;
+        public static final int dh_signin_edittext = 0x7f080090;
+    }
+}
