@@ -113,6 +113,8 @@ public class DeepLinking implements IUriReceiver
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(path));
+        // Started from the application context, which needs a new task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Log.d(LOG_TAG, "TriggerDeepLinkTest Before start activity");
         UnityAndroidBase.getUnityContext().startActivity(intent);
         Log.d(LOG_TAG, "TriggerDeepLinkTest END");
