@@ -100,7 +100,7 @@ public class DHPlatform extends DHBasePlatform {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    union.init(activity, callback);
+                    union.init(activity, new AutoLoginCallback(DHPlatform.this, callback, activity));
                 }
             });
         }
@@ -309,6 +309,28 @@ public class DHPlatform extends DHBasePlatform {
     }
 
     @Override
+    public void showFloat(final Activity activity) {
+        Log.d("showFloat");
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                union.showFloat(activity);
+            }
+        });
+    }
+
+    @Override
+    public void hideFloat(final Activity activity) {
+        Log.d("hideFloat");
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                union.hideFloat(activity);
+            }
+        });
+    }
+
+    @Override
     public void querySkus(final Activity activity, final ArrayList<String> skus, final IDHSDKCallback callback) {
         // The base implementation runs before the readiness check, so it runs even when the
         // channel is not ready.
@@ -367,7 +389,7 @@ public class DHPlatform extends DHBasePlatform {
         Log.d("shut down trans thread pool");
         if (ensureReady(activity, 3, dhsdkCallback)) {
             Log.v("exit");
-            union.exit(activity, dhsdkCallback);
+            activity.runOnUiThread(new ExitRunnable(this, activity, dhsdkCallback));
         }
     }
 

@@ -151,7 +151,7 @@ public class DHPlatform2baidu extends IDHPlatformUnion {
         jsonObject.addProperty("AccessToken", access_token);
         jsonObject.addProperty("AppID", appId);
         jsonObject.addProperty("Sign", "");
-        DHPlatform.getInstance().getSDKCfg().verifyLogin(
+        DHPlatform.getInstance().getSDKCfg().login(
                 mActivity,
                 jsonObject,
                 new LoginCallback() {
@@ -204,7 +204,7 @@ public class DHPlatform2baidu extends IDHPlatformUnion {
         // Attaches the last stored game user info before the order request. The order is created
         // on the game server first, and Baidu payment starts only once it returns.
         dhsdkPayInfo.setGameUserInfo(gameUserInfo);
-        DHPlatform.getInstance().getSDKCfg().createOrder(
+        DHPlatform.getInstance().getSDKCfg().requestOrder(
                 mActivity,
                 dhsdkPayInfo,
                 new OrderCallback() {
@@ -291,6 +291,16 @@ public class DHPlatform2baidu extends IDHPlatformUnion {
             }
         });
 
+    }
+
+    @Override
+    public void showFloat(Activity activity) {
+        BDGameSDK.showFloatView(activity);
+    }
+
+    @Override
+    public void hideFloat(Activity activity) {
+        BDGameSDK.closeFloatView(activity);
     }
 
     @Override
