@@ -1,0 +1,7 @@
+package com.dh;
+
+/**
+ * Base of the SDK's constant sets (PlatformConstants).
+ */
+public class DHSDKConst {
+}

@@ -1,0 +1,54 @@
+package com.dh.framework.widget;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Looper;
+
+import com.dh.framework.DHFramework;
+
+/**
+ * A spinner that blocks the screen while a request runs. It shows only over an activity; with
+ * another context (a service) both calls do nothing.
+ */
+public class DHLoadingDialog {
+    private final Context context;
+    private ProgressDialog dialog;
+
+    public DHLoadingDialog(Context context) {
+        this.context = context;
+    }
+
+    public void showDialog() {
+        onMain(new Runnable() {
+            @Override
+            public void run() {
+                if (context instanceof Activity && !((Activity) context).isFinishing() && dialog == null) {
+                    dialog = new ProgressDialog(context);
+                    dialog.setCancelable(false);
+                    dialog.show();
+                }
+            }
+        });
+    }
+
+    public void dismissDialog() {
+        onMain(new Runnable() {
+            @Override
+            public void run() {
+                if (dialog != null) {
+                    dialog.dismiss();
+                    dialog = null;
+                }
+            }
+        });
+    }
+
+    private static void onMain(Runnable action) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            action.run();
+        } else {
+            DHFramework.MAINLOOP_HANDLER.post(action);
+        }
+    }
+}
