@@ -53,17 +53,21 @@ public class DHServerStandIn {
         return orders.containsKey(dhorder);
     }
 
-    /** Accepts a channel token (cpdata.AccessToken) that is not empty; the uid comes from it. */
+    /**
+     * Accepts a channel token (cpdata.AccessToken) that is not empty, for a channel app id
+     * (cpdata.AppID) above 0; the uid comes from them.
+     */
     private JsonObject loginCheck(Map<String, String> params) {
         JsonObject answer = new JsonObject();
         JsonObject cpdata = JsonParser.parseString(params.getOrDefault("cpdata", "{}")).getAsJsonObject();
         String token = cpdata.has("AccessToken") ? cpdata.get("AccessToken").getAsString() : "";
-        if (token.isEmpty()) {
+        int appId = cpdata.has("AppID") ? cpdata.get("AppID").getAsInt() : 0;
+        if (token.isEmpty() || appId <= 0) {
             answer.addProperty("result", 0);
-            answer.addProperty("msg", "invalid token");
+            answer.addProperty("msg", "login refused");
             return answer;
         }
-        String uid = params.get("appid") + "_" + Integer.toHexString(token.hashCode());
+        String uid = appId + "_" + Integer.toHexString(token.hashCode());
         answer.addProperty("result", 1);
         answer.addProperty("uid", uid);
         answer.addProperty("uname", "player_" + uid);

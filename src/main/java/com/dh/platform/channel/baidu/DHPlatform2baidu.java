@@ -294,6 +294,16 @@ public class DHPlatform2baidu extends IDHPlatformUnion {
     }
 
     @Override
+    public Activity getActivity() {
+        return mActivity;
+    }
+
+    @Override
+    public IDHSDKCallback getDHSDKCallback() {
+        return mDhsdkCallback;
+    }
+
+    @Override
     public void showFloat(Activity activity) {
         BDGameSDK.showFloatView(activity);
     }
