@@ -1,0 +1,24 @@
+package com.dh;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helper: changes one application meta-data value of the installed app (null removes it). */
+public final class ManifestMeta {
+    public static void set(String key, String value) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PackageManager pm = app.getPackageManager();
+        PackageInfo info = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_META_DATA);
+        if (value == null) {
+            info.applicationInfo.metaData.remove(key);
+        } else {
+            info.applicationInfo.metaData.putString(key, value);
+        }
+        shadowOf(pm).installPackage(info);
+    }
+}
