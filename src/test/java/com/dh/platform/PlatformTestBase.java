@@ -19,6 +19,7 @@ import com.selnenex.unity.DHUnityHelper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.junit.After;
@@ -70,14 +71,18 @@ public abstract class PlatformTestBase {
         shadowOf(pm).installPackage(info);
     }
 
-    /** The next answer, once the main looper has run what the DH server's answers posted. */
-    protected String next() throws InterruptedException {
+    /** Runs the main looper, where the DH server's answers arrive, until done. */
+    protected static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
-        while (results.isEmpty()) {
+        while (!done.getAsBoolean()) {
             assertTrue("no answer", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    protected String next() throws InterruptedException {
+        await(() -> !results.isEmpty());
         return results.remove(0);
     }
 }
