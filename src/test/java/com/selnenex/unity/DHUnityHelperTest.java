@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.baidu.gamesdk.BDGameSDK;
 import com.brarotec.android.vegaconflict.VCAndroidMainActivityChina;
 import com.dh.DHSDKHelper;
 import com.dh.ManifestMeta;
@@ -16,6 +17,7 @@ import com.dh.platform.DHPlatform;
 import com.dh.platform.utils.DHTransService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -68,6 +70,22 @@ public class DHUnityHelperTest {
         Intent service = shadowOf(activity).getNextStartedService();
         assertEquals(DHTransService.class.getName(), service.getComponent().getClassName());
         assertEquals("action.dh.queryandconsume", service.getAction());
+    }
+
+    @Test
+    public void autoLoginLogsInAfterInit() throws Exception {
+        grantBasicPermissions();
+        ManifestMeta.set("auto_login", true);
+        BDGameSDK.setLoginResult(-20);
+        DHUnityHelper.init(callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        BDGameSDK.setLoginResult(0);
+
+        // The stand-in answers the login at once, so its answer may come before init's.
+        Collections.sort(unity);
+        assertEquals(2, unity.size());
+        assertTrue(unity.get(0), unity.get(0).startsWith("0,0,init ok: {"));
+        assertTrue(unity.get(1), unity.get(1).startsWith("1,1,"));
     }
 
     @Test
