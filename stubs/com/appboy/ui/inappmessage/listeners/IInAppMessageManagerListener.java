@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Appboy SDK's in-app message listener: a message received, about to show,
+ * clicked (or one of its buttons), dismissed.
+ */
+package com.appboy.ui.inappmessage.listeners;
+
+import com.appboy.models.IInAppMessage;
+import com.appboy.models.MessageButton;
+import com.appboy.ui.inappmessage.InAppMessageCloser;
+import com.appboy.ui.inappmessage.InAppMessageOperation;
+
+public interface IInAppMessageManagerListener {
+    boolean onInAppMessageReceived(IInAppMessage inAppMessage);
+    InAppMessageOperation beforeInAppMessageDisplayed(IInAppMessage inAppMessage);
+    boolean onInAppMessageClicked(IInAppMessage inAppMessage, InAppMessageCloser inAppMessageCloser);
+    boolean onInAppMessageButtonClicked(MessageButton button, InAppMessageCloser inAppMessageCloser);
+    void onInAppMessageDismissed(IInAppMessage inAppMessage);
+}
