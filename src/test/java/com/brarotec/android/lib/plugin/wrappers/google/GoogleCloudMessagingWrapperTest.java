@@ -1,0 +1,42 @@
+package com.brarotec.android.lib.plugin.wrappers.google;
+
+import static com.brarotec.android.lib.plugin.wrappers.google.TestDevice.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoogleCloudMessagingWrapperTest {
+    @Test
+    public void pushTokenIsStoredPerAppVersion() {
+        TestDevice.setUp();
+        installPlayServices(true);
+        Application app = RuntimeEnvironment.getApplication();
+        GoogleCloudMessagingWrapper gcm = new GoogleCloudMessagingWrapper("VCAndroidMainActivity");
+
+        gcm.onUnityGCMSenderId(app, "1001");
+        idle();
+        String first = lastUnity("OnRegisterPushToken");
+        assertFalse(first.isEmpty());
+        assertEquals(first, app.getSharedPreferences("VCAndroidMainActivity", 0).getString(GoogleCloudMessagingWrapper.PROPERTY_REG_ID, ""));
+
+        // Same app version: the stored id is sent again, even for another sender.
+        gcm.onUnityGCMSenderId(app, "2002");
+        idle();
+        assertEquals(2, unity("OnRegisterPushToken").size());
+        assertEquals(first, lastUnity("OnRegisterPushToken"));
+
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
+        gcm.onUnityGCMSenderId(app, "2002");
+        idle();
+        String second = lastUnity("OnRegisterPushToken");
+        assertNotEquals(first, second);
+        assertEquals(second, app.getSharedPreferences("VCAndroidMainActivity", 0).getString(GoogleCloudMessagingWrapper.PROPERTY_REG_ID, ""));
+    }
+}
