@@ -368,7 +368,7 @@ public class GoogleApiClientHelper
 		{
 			UnityLogger.Error("[GoogleLogin] Got google play services exception: " + playEx.toString(), false);
 			info.TokenResolution = true;
-			dialogs.showErrorDialog(GoogleApiClientDialogs.DIALOG.TOKEN_PLAY, playEx.getConnectionStatusCode(), A, 10002);
+			A.runOnUiThread(() -> dialogs.showErrorDialog(GoogleApiClientDialogs.DIALOG.TOKEN_PLAY, playEx.getConnectionStatusCode(), A, 10002));
 		}
 		catch (UserRecoverableAuthException userAuthEx)
 		{

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Base64;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Arrays;
 
@@ -144,5 +146,25 @@ public class GoogleApiClientWrapperTest {
         assertTrue(lastUnity("RemoteLog").contains("not authentic"));
         wrapper.onUnityRequestLogin(activity, "client-1", "id_token");
         assertEquals("unsupported", lastUnity("OnGooglePlusLoginComplete"));
+    }
+
+    @Test
+    public void tokenErrorDialogIsShownOnTheUiThread() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        installPlayServices(true);
+        addGoogleAccount("pilot@example.com");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        GoogleApiClientWrapper wrapper = new GoogleApiClientWrapper();
+        UnityAndroidBase activity = start(wrapper, null);
+        // Play services is disabled after the connection: the token call fails on its background thread.
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo("com.google.android.gms").applicationInfo.enabled = false;
+
+        wrapper.onUnityRequestLogin(activity, "client-5", "id_token");
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(wrapper.getInfo().TokenResolution);
     }
 }
