@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.PendingIntent;
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Base64;
@@ -25,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoogleApiClientWrapperTest {
@@ -60,7 +59,7 @@ public class GoogleApiClientWrapperTest {
             wrapper.onUnityRequestLogin(activity, "client-9", type);
             idle();
         }
-        java.util.List<String> tokens = unity("OnGooglePlusLoginComplete");
+        List<String> tokens = unity("OnGooglePlusLoginComplete");
         assertEquals(4, tokens.size());
         assertTrue(decoded(tokens.get(0)).startsWith("pilot@example.com audience:server:client_id:client-9 "));
         assertTrue(decoded(tokens.get(1)).startsWith("pilot@example.com oauth2:https://www.googleapis.com/auth/plus.login "));
@@ -68,12 +67,12 @@ public class GoogleApiClientWrapperTest {
         assertEquals("cancel", tokens.get(3));
         assertFalse(wrapper.getInfo().ActiveTokenRequest());
 
-        int connects = unity("InfoLog").stream().filter(m -> m.endsWith("[GoogleLogin] onConnected")).toArray().length;
+        long connects = unity("InfoLog").stream().filter(m -> m.endsWith("[GoogleLogin] onConnected")).count();
         wrapper.onUnityRequestLogout();
         assertFalse(wrapper.getInfo().ApiClient.isConnected());
         idle();
         assertTrue(wrapper.getInfo().ApiClient.isConnected());
-        assertEquals(connects + 1, unity("InfoLog").stream().filter(m -> m.endsWith("[GoogleLogin] onConnected")).toArray().length);
+        assertEquals(connects + 1, unity("InfoLog").stream().filter(m -> m.endsWith("[GoogleLogin] onConnected")).count());
     }
 
     @Test
