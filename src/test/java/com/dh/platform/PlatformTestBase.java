@@ -63,7 +63,7 @@ public abstract class PlatformTestBase {
     }
 
     /** Changes the installed app's meta-data. */
-    protected static void meta(Consumer<Bundle> change) throws Exception {
+    public static void meta(Consumer<Bundle> change) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
         PackageInfo info = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_META_DATA);
@@ -72,7 +72,7 @@ public abstract class PlatformTestBase {
     }
 
     /** Runs the main looper, where the DH server's answers arrive, until done. */
-    protected static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             assertTrue("no answer", System.currentTimeMillis() < end);

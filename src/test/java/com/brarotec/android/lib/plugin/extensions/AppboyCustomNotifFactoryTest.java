@@ -8,7 +8,6 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
 
-import com.appboy.Appboy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +19,6 @@ public class AppboyCustomNotifFactoryTest {
     @Test
     public void eachPushReplacesTheLastNotification() {
         Application app = RuntimeEnvironment.getApplication();
-        // As VCApplication.onCreate installs it.
-        Appboy.setCustomAppboyNotificationFactory(new AppboyCustomNotifFactory());
 
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("title", "Fleet returned"));
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("title", "Base attacked"));
