@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import com.dh.ManifestMeta;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,10 +22,10 @@ public class DHPlatformReadyTest {
         Activity activity = Robolectric.setupActivity(Activity.class);
         final List<String> results = new ArrayList<String>();
 
-        ManifestMeta.set("dh_channelName", null);
+        PlatformTestBase.meta(m -> m.remove("dh_channelName"));
         DHPlatform.getInstance().login(activity, (requestCode, resultCode, data) ->
                 results.add(requestCode + "," + resultCode + "," + data));
-        ManifestMeta.set("dh_channelName", "nochannel");
+        PlatformTestBase.meta(m -> m.putString("dh_channelName", "nochannel"));
         DHPlatform.getInstance().pay(activity, "{}", (requestCode, resultCode, data) ->
                 results.add(requestCode + "," + resultCode + "," + data));
 

@@ -42,6 +42,10 @@ public class DHPlatformTest extends PlatformTestBase {
         assertTrue(DHPlatform.getInstance().getSDKCfg().isLogin());
         assertEquals(52, PlatformUtils.getChannelId(activity));
         assertTrue(BDGameSDK.isFloatViewShown());
+
+        // after login, a new game activity gets Baidu's session-invalid listener
+        DHUnityHelper.onCreate(activity);
+        assertTrue(ShadowLog.getLogsForTag("BDGameSDK").stream().anyMatch(l -> l.msg.equals("setSessionInvalidListener")));
     }
 
     @Test
@@ -102,6 +106,22 @@ public class DHPlatformTest extends PlatformTestBase {
     static class Plain2baidu extends IDHPlatformUnion {
         DHPlatformGameUserInfo userInfo;
         ArrayList<String> skus;
+        boolean userCenterOpened;
+
+        @Override
+        public void link(Activity activity, String channelName, IDHSDKCallback callback) {
+            callback.onDHSDKResult(23, 0, "{\"bound\":\"" + channelName + "\"}");
+        }
+
+        @Override
+        public void realNameAuth(Activity activity, IDHSDKCallback callback) {
+            callback.onDHSDKResult(24, 0, "verified");
+        }
+
+        @Override
+        public void openUserCenter(Activity activity) {
+            userCenterOpened = true;
+        }
 
         @Override
         public void pay(Activity activity, DHPlatformPayInfo payInfo, IDHSDKCallback callback) {
@@ -119,7 +139,7 @@ public class DHPlatformTest extends PlatformTestBase {
     }
 
     @Test
-    public void userInfoSkusAndTheDefaultExitDialogReachTheUnion() throws Exception {
+    public void accountCallsAndTheDefaultExitDialogReachTheUnion() throws Exception {
         IDHPlatformUnion baidu = DHPlatform.getInstance().union;
         Plain2baidu plain = new Plain2baidu();
         DHPlatform.getInstance().union = plain;
@@ -128,6 +148,17 @@ public class DHPlatformTest extends PlatformTestBase {
             assertNotNull(plain.userInfo);
             DHUnityHelper.querySkus("[\"gems60\",\"gems300\"]", unity);
             assertEquals(Arrays.asList("gems60", "gems300"), plain.skus);
+
+            DHPlatform.getInstance().link(activity, "wechat", unity::onDHSDKResult);
+            assertEquals("23,0,{\"bound\":\"wechat\"}", next());
+            assertEquals("{\"bound\":\"wechat\"}", DHSPUtils.getInstance(activity).getString("linkData", null));
+            DHPlatform.getInstance().realNameAuth(activity, unity::onDHSDKResult);
+            assertEquals("24,0,verified", next());
+            DHPlatform.getInstance().openUserCenter(activity);
+            assertTrue(plain.userCenterOpened);
+            // a login through a named channel builds that channel's own union
+            DHPlatform.getInstance().login(activity, "baidu", unity::onDHSDKResult);
+            assertTrue(next().startsWith("1,0,{"));
 
             DHUnityHelper.exit(unity);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -9,7 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.dh.ManifestMeta;
+import com.dh.platform.PlatformTestBase;
 import com.dh.platform.DHPlatform;
 import com.dh.plugin.base.ad.DefaultAd;
 import com.dh.plugin.base.analysis.DefaultAnalysis;
@@ -55,7 +55,7 @@ public class SelneNexManagerTest {
     @Test
     public void aConfiguredPluginThatFailsFailsInit() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        ManifestMeta.set("dh_adName", "admob");
+        PlatformTestBase.meta(m -> m.putString("dh_adName", "admob"));
         final List<String> results = new ArrayList<String>();
         SelneNexManager.getInstance().init(activity, (requestCode, resultCode, data) ->
                 results.add(requestCode + "," + resultCode + "," + data));

@@ -12,7 +12,7 @@ import android.os.Looper;
 import com.baidu.gamesdk.BDGameSDK;
 import com.brarotec.android.vegaconflict.VCAndroidMainActivityChina;
 import com.dh.DHSDKHelper;
-import com.dh.ManifestMeta;
+import com.dh.platform.PlatformTestBase;
 import com.dh.platform.DHPlatform;
 import com.dh.platform.utils.DHTransService;
 
@@ -75,7 +75,7 @@ public class DHUnityHelperTest {
     @Test
     public void autoLoginLogsInAfterInit() throws Exception {
         grantBasicPermissions();
-        ManifestMeta.set("auto_login", true);
+        PlatformTestBase.meta(m -> m.putBoolean("auto_login", true));
         BDGameSDK.setLoginResult(-20);
         DHUnityHelper.init(callback);
         shadowOf(Looper.getMainLooper()).idle();
@@ -111,7 +111,7 @@ public class DHUnityHelperTest {
     @Test
     public void configWithoutChannelNameFailsInit() throws Exception {
         grantBasicPermissions();
-        ManifestMeta.set("dh_channelName", null);
+        PlatformTestBase.meta(m -> m.remove("dh_channelName"));
         DHUnityHelper.init(callback);
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -2,11 +2,10 @@ package com.dh.plugin.base.platform;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.content.res.Configuration;
 
 import com.dh.callback.IDHSDKCallback;
 import com.dh.logsdk.log.Log;
+import com.dh.plugin.base.DHBasePlugin;
 
 import java.util.ArrayList;
 
@@ -14,7 +13,7 @@ import java.util.ArrayList;
  * A platform that supports nothing: every call is only logged and answers nothing. Platforms and
  * channels override the calls they support.
  */
-public abstract class DHBasePlatform implements IDHPlatform {
+public abstract class DHBasePlatform extends DHBasePlugin implements IDHPlatform {
 
     private void unsupported(String call) {
         Log.d(getClass().getSimpleName() + " has no " + call);
@@ -103,56 +102,7 @@ public abstract class DHBasePlatform implements IDHPlatform {
     }
 
     @Override
-    public void onCreate(Activity activity) {
-    }
-
-    @Override
-    public void onStart(Activity activity) {
-    }
-
-    @Override
-    public void onRestart(Activity activity) {
-    }
-
-    @Override
-    public void onResume(Activity activity) {
-    }
-
-    @Override
-    public void onPause(Activity activity) {
-    }
-
-    @Override
-    public void onStop(Activity activity) {
-    }
-
-    @Override
-    public void onDestroy(Activity activity) {
-    }
-
-    @Override
-    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-    }
-
-    @Override
-    public void onNewIntent(Activity activity, Intent intent) {
-    }
-
-    @Override
-    public void onBackPressed(Activity activity) {
-    }
-
-    @Override
-    public void onConfigurationChanged(Configuration newConfig) {
-    }
-
-    @Override
     public String sdkVersion() {
         return "0";
-    }
-
-    @Override
-    public float pluginVersion() {
-        return 0f;
     }
 }

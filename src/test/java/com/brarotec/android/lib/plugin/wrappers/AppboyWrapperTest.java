@@ -3,6 +3,7 @@ package com.brarotec.android.lib.plugin.wrappers;
 import static com.brarotec.android.lib.plugin.wrappers.google.TestDevice.*;
 import static org.junit.Assert.*;
 
+import com.brarotec.android.lib.UnityMessages;
 import android.net.Uri;
 
 import com.appboy.models.InAppMessage;
@@ -71,13 +72,13 @@ public class AppboyWrapperTest {
         manager.addInAppMessage(new InAppMessage(null, true));
         idle();
         assertTrue(manager.openHtmlInAppMessageLink("vegaconflict://open?screen=base"));
-        assertEquals(Arrays.asList("screen=shop", "screen=fleet", "screen=base"), unity("HandleDeepLink"));
+        assertEquals(Arrays.asList("screen=shop", "screen=fleet", "screen=base"), UnityMessages.sent("HandleDeepLink"));
 
         manager.addInAppMessage(new InAppMessage(Uri.parse("https://example.com/?screen=news"), false, new MessageButton(1, Uri.parse("mailto:ops@example.com"))));
         idle();
         assertFalse(manager.clickInAppMessage());
         assertFalse(manager.clickInAppMessageButton(0));
-        assertEquals(3, unity("HandleDeepLink").size());
+        assertEquals(3, UnityMessages.sent("HandleDeepLink").size());
         List<String> log = appboy();
         assertEquals("in-app message shown: https://example.com/?screen=news", log.get(log.size() - 1));
         assertEquals(3, log.stream().filter(line -> line.startsWith("in-app message closed")).count());

@@ -4,6 +4,7 @@ import static com.brarotec.android.lib.plugin.wrappers.google.TestDevice.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.brarotec.android.lib.UnityMessages;
 import android.Manifest;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class GoogleApiClientWrapperTest {
             wrapper.onUnityRequestLogin(activity, "client-9", type);
             idle();
         }
-        List<String> tokens = unity("OnGooglePlusLoginComplete");
+        List<String> tokens = UnityMessages.sent("OnGooglePlusLoginComplete");
         assertEquals(4, tokens.size());
         assertTrue(decoded(tokens.get(0)).startsWith("pilot@example.com audience:server:client_id:client-9 "));
         assertTrue(decoded(tokens.get(1)).startsWith("pilot@example.com oauth2:https://www.googleapis.com/auth/plus.login "));
@@ -67,12 +68,12 @@ public class GoogleApiClientWrapperTest {
         assertEquals("cancel", tokens.get(3));
         assertFalse(wrapper.getInfo().ActiveTokenRequest());
 
-        long connects = unity("InfoLog").stream().filter(m -> m.endsWith("[GoogleLogin] onConnected")).count();
+        long connects = UnityMessages.sent("InfoLog").stream().filter(m -> m.endsWith("[GoogleLogin] onConnected")).count();
         wrapper.onUnityRequestLogout();
         assertFalse(wrapper.getInfo().ApiClient.isConnected());
         idle();
         assertTrue(wrapper.getInfo().ApiClient.isConnected());
-        assertEquals(connects + 1, unity("InfoLog").stream().filter(m -> m.endsWith("[GoogleLogin] onConnected")).count());
+        assertEquals(connects + 1, UnityMessages.sent("InfoLog").stream().filter(m -> m.endsWith("[GoogleLogin] onConnected")).count());
     }
 
     @Test
@@ -85,14 +86,14 @@ public class GoogleApiClientWrapperTest {
         wrapper.onUnityRequestLogin(activity, "client-3", "id_token");
         idle();
         assertArrayEquals(new String[]{Manifest.permission.GET_ACCOUNTS}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-        assertTrue(unity("OnGooglePlusLoginComplete").isEmpty());
+        assertTrue(UnityMessages.sent("OnGooglePlusLoginComplete").isEmpty());
 
         Bundle saved = new Bundle();
         controller.saveInstanceState(saved).pause().stop().destroy();
         GoogleApiClientWrapper recreated = new GoogleApiClientWrapper();
         start(recreated, saved);
 
-        assertEquals(1, unity("OnGooglePlusLoginComplete").size());
+        assertEquals(1, UnityMessages.sent("OnGooglePlusLoginComplete").size());
         assertTrue(decoded(lastUnity("OnGooglePlusLoginComplete")).contains("client_id:client-3 "));
     }
 
@@ -119,7 +120,7 @@ public class GoogleApiClientWrapperTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().cancel();
         idle();
-        assertEquals(Arrays.asList("cancel"), unity("OnGooglePlusLoginComplete"));
+        assertEquals(Arrays.asList("cancel"), UnityMessages.sent("OnGooglePlusLoginComplete"));
 
         info.SignInError = 0;
         GoogleApiClientHelper.resolveSignInError(info, dialogs, true);
@@ -130,7 +131,7 @@ public class GoogleApiClientWrapperTest {
         GoogleApiClientHelper.resolveSignInError(info, dialogs);
         info.SignInError = ConnectionResult.SIGN_IN_REQUIRED;
         GoogleApiClientHelper.resolveSignInError(info, dialogs);
-        assertEquals(Arrays.asList("cancel", "cancel", "unsupported"), unity("OnGooglePlusLoginComplete"));
+        assertEquals(Arrays.asList("cancel", "cancel", "unsupported"), UnityMessages.sent("OnGooglePlusLoginComplete"));
         assertEquals(GoogleApiConsts.STATE_DEFAULT, info.SignInProgress);
     }
 

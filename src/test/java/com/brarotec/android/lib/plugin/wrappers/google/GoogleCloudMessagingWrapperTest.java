@@ -4,6 +4,7 @@ import static com.brarotec.android.lib.plugin.wrappers.google.TestDevice.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.brarotec.android.lib.UnityMessages;
 import android.app.Application;
 
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class GoogleCloudMessagingWrapperTest {
         // Same app version: the stored id is sent again, even for another sender.
         gcm.onUnityGCMSenderId(app, "2002");
         idle();
-        assertEquals(2, unity("OnRegisterPushToken").size());
+        assertEquals(2, UnityMessages.sent("OnRegisterPushToken").size());
         assertEquals(first, lastUnity("OnRegisterPushToken"));
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;

@@ -4,6 +4,7 @@ import static com.brarotec.android.lib.plugin.wrappers.google.TestDevice.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.brarotec.android.lib.UnityMessages;
 import com.brarotec.android.lib.UnityAndroidBase;
 
 import org.json.JSONObject;
@@ -66,7 +67,7 @@ public class GooglePlayGamesTest {
         ShadowActivity.IntentForResult window = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(GoogleApiConsts.RC_ACHIEVEMENT_WINDOW, window.requestCode);
         shadowOf(activity).receiveResult(window.intent, 10001, null);
-        assertEquals(1, unity("GoogleReconnectRequired").size());
+        assertEquals(1, UnityMessages.sent("GoogleReconnectRequired").size());
 
         idle();
         achievements.onUnityResetAchievements(activity, info, "r5");

@@ -8,11 +8,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.brarotec.android.lib.UnityMessages;
+
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The device the wrappers run on in tests, and what Unity was sent. */
@@ -41,20 +41,9 @@ public final class TestDevice {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The messages Unity's GameClientManager got for method, oldest first. */
-    public static List<String> unity(String method) {
-        String prefix = "GameClientManager." + method + "(";
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
-            if (item.msg.startsWith(prefix)) {
-                messages.add(item.msg.substring(prefix.length(), item.msg.length() - 1));
-            }
-        }
-        return messages;
-    }
-
+    /** The last message Unity's GameClientManager got for method, or null. */
     public static String lastUnity(String method) {
-        List<String> messages = unity(method);
+        List<String> messages = UnityMessages.sent(method);
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }
 }
