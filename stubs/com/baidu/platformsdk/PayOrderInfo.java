@@ -15,20 +15,12 @@ public class PayOrderInfo {
         this.cooperatorOrderSerial = cooperatorOrderSerial;
     }
 
-    public String getCooperatorOrderSerial() {
-        return cooperatorOrderSerial;
-    }
-
     public void setProductName(String productName) {
         this.productName = productName;
     }
 
     public void setTotalPriceCent(long totalPriceCent) {
         this.totalPriceCent = totalPriceCent;
-    }
-
-    public long getTotalPriceCent() {
-        return totalPriceCent;
     }
 
     public void setRatio(int ratio) {
