@@ -21,10 +21,10 @@ public class VCAndroidStaticInterfaceTest {
     public void marketManifestAndDHValuesForUnity() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        VCAndroidStaticInterface.UnityOpenMarket("com.brarotec.vegaconflict");
+        VCAndroidStaticInterface.UnityOpenMarket("com.example.game");
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
-        assertEquals("market://details?id=com.brarotec.vegaconflict", market.getDataString());
+        assertEquals("market://details?id=com.example.game", market.getDataString());
 
         assertEquals("baidu", VCAndroidStaticInterface.GetAndroidManifestString("dh_channelName"));
         assertNull(VCAndroidStaticInterface.GetAndroidManifestString("no_such_key"));

@@ -51,7 +51,7 @@ public class BrarotecAndroidUtilsTest {
         assertEquals("fleet 42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         assertEquals(1, BrarotecAndroidUtils.getAppVersion(context));
-        assertEquals("Vega Conflict", BrarotecAndroidUtils.GetAppPackageName());
+        assertEquals("Fleet Game", BrarotecAndroidUtils.GetAppPackageName());
 
         BrarotecAndroidUtils.SetHttpsProtocol("TLSv1.2");
         assertEquals("TLSv1.2", System.getProperty("https.protocols"));
