@@ -3,13 +3,11 @@ package com.brarotec.vegaconflict;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.brarotec.android.lib.UnityMessages;
 import com.brarotec.android.lib.plugin.wrappers.google.TestDevice;
-import com.brarotec.android.vegaconflict.VCAndroidMainActivityChina;
 import com.brarotec.android.vegaconflict.VCAndroidStaticInterface;
 import com.brarotec.vegaconflict.google.vcapplication.MainActivity;
 import com.dh.platform.PlatformTestBase;
@@ -24,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -62,7 +63,7 @@ public class Start {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
         Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("vegaconflict://open?fleet=7"))
                 .setClassName("com.brarotec.vegaconflict.google.vcapplication", MainActivity.class.getName());
-        Activity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        Robolectric.buildActivity(MainActivity.class, launch).setup();
         System.out.println("getAndClearLaunchParamsString -> " + VCAndroidStaticInterface.getAndClearLaunchParamsString());
         System.out.println("GetAndroidManifestString(dh_channelName) -> " + VCAndroidStaticInterface.GetAndroidManifestString("dh_channelName"));
         VCAndroidStaticInterface.UnityAppboyUserid("player-1");
@@ -71,8 +72,6 @@ public class Start {
         VCAndroidStaticInterface.UnityLoginRequest("client-1", "id_token");
         PlatformTestBase.await(() -> !UnityMessages.sent("OnGooglePlusLoginComplete").isEmpty());
         VCAndroidStaticInterface.UnityRequestImmersionUpdate();
-        playDH(activity);
-        System.out.println("GetDHChannelId -> " + VCAndroidStaticInterface.GetDHChannelId());
     }
 
     @Test
@@ -80,10 +79,8 @@ public class Start {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         Intent game = shadowOf(splash).getNextStartedActivity();
         System.out.println("SplashActivity opened " + game.getComponent().getClassName());
-        playDH(Robolectric.buildActivity(VCAndroidMainActivityChina.class, game).setup().get());
-    }
-
-    private void playDH(Activity activity) throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, game).setup();
+        MainActivity activity = controller.get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         DHUnityHelper.init(unity);
         answer();
@@ -92,6 +89,14 @@ public class Start {
         DHUnityHelper.pay("{\"uid\":\"player-1\",\"uname\":\"Admiral\",\"areaId\":1,\"roleId\":\"r1\",\"proId\":\"gems60\","
                 + "\"proName\":\"60 gems\",\"proNum\":1,\"price\":600,\"rate\":10}", unity);
         answer();
+        System.out.println("GetDHChannelId -> " + VCAndroidStaticInterface.GetDHChannelId());
+
+        // the player turns the device and presses back
+        ShadowLog.clear();
+        controller.configurationChange(PlatformTestBase.rotated(activity));
+        activity.onBackPressed();
+        System.out.println("rotation and back press reached the DH SDK: " + ShadowLog.getLogsForTag("DHSDK").stream()
+                .map(l -> l.msg).collect(Collectors.toList()) + ", same activity: " + (controller.get() == activity));
     }
 
     private void answer() throws Exception {

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.baidu.gamesdk.BDGameSDK;
+import com.brarotec.vegaconflict.google.vcapplication.MainActivity;
 import com.dh.callback.IDHSDKCallback;
 import com.dh.framework.utils.DHSPUtils;
 import com.dh.platform.entities.DHPlatformGameUserInfo;
@@ -23,6 +24,7 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -44,7 +46,7 @@ public class DHPlatformTest extends PlatformTestBase {
         assertTrue(BDGameSDK.isFloatViewShown());
 
         // after login, a new game activity gets Baidu's session-invalid listener
-        DHUnityHelper.onCreate(activity);
+        Robolectric.setupActivity(MainActivity.class);
         assertTrue(ShadowLog.getLogsForTag("BDGameSDK").stream().anyMatch(l -> l.msg.equals("setSessionInvalidListener")));
     }
 

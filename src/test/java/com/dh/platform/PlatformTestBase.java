@@ -4,14 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Looper;
 
 import com.baidu.gamesdk.BDGameSDK;
-import com.brarotec.android.vegaconflict.VCAndroidMainActivityChina;
+import com.brarotec.vegaconflict.google.vcapplication.MainActivity;
 import com.dh.DHSDKHelper;
 import com.dh.platform.channel.baidu.SplashActivity;
 import com.dh.server.stub.DHServerStandIn;
@@ -28,15 +29,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The DH server stand-in on 127.0.0.1 with the manifest's "dh_server" pointed at it, the Baidu SDK
- * started by SplashActivity, and the SDK started through DHUnityHelper.init as the game does.
+ * started by SplashActivity, the game activity it opens, and the SDK started through
+ * DHUnityHelper.init as the game does.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PlatformTestBase {
     protected DHServerStandIn server;
-    protected VCAndroidMainActivityChina activity;
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
     protected final List<String> results = new CopyOnWriteArrayList<String>();
     protected final DHUnityHelper.IDHUnityCallback unity =
             (requestCode, resultCode, data) -> results.add(requestCode + "," + resultCode + "," + data);
@@ -45,8 +49,9 @@ public abstract class PlatformTestBase {
     public void startSdk() throws Exception {
         server = new DHServerStandIn();
         meta(m -> m.putString("dh_server", server.address()));
-        Robolectric.setupActivity(SplashActivity.class);
-        activity = Robolectric.setupActivity(VCAndroidMainActivityChina.class);
+        Intent game = shadowOf(Robolectric.setupActivity(SplashActivity.class)).getNextStartedActivity();
+        controller = Robolectric.buildActivity(MainActivity.class, game).setup();
+        activity = controller.get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         DHUnityHelper.init(unity);
         String init = next();
@@ -65,10 +70,16 @@ public abstract class PlatformTestBase {
     /** Changes the installed app's meta-data. */
     public static void meta(Consumer<Bundle> change) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        PackageManager pm = app.getPackageManager();
-        PackageInfo info = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_META_DATA);
-        change.accept(info.applicationInfo.metaData);
-        shadowOf(pm).installPackage(info);
+        change.accept(shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData);
+    }
+
+    /** The activity's configuration turned a quarter. */
+    public static Configuration rotated(Activity activity) {
+        Configuration config = new Configuration(activity.getResources().getConfiguration());
+        config.orientation = config.orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+        return config;
     }
 
     /** Runs the main looper, where the DH server's answers arrive, until done. */

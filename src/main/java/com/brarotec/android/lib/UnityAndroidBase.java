@@ -129,6 +129,15 @@ public class UnityAndroidBase extends UnityPlayerNativeActivity
         }
     }
 
+    public void onBackPressed() {
+        super.onBackPressed();
+        for( int i = 0; i < mListeners.size(); ++i )
+        {
+            IUnityAndroidLifecycleListener item = mListeners.get( i );
+            item.onBackPressed();
+        }
+    }
+
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 

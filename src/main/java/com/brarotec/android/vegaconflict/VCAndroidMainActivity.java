@@ -106,8 +106,14 @@ public class VCAndroidMainActivity extends UnityAndroidBase {
 		Log.d(LOG_TAG, "onStart");
 		super.onStart();
 		
-		// The config is read again and sent to Unity on every start, not only on create.
+		// The config is read again and sent to Unity on every start.
 		loadServerConfigData(true);
+	}
+	
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		mPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 	
 	/**
@@ -129,7 +135,7 @@ public class VCAndroidMainActivity extends UnityAndroidBase {
 	
 	/**
 	 * Returns null if reading the resource throws IOException, otherwise the text read, which may
-	 * be empty; non-empty text is also sent to Unity as OnServerConfigDataLoaded.
+	 * be empty; non-empty text is also sent to Unity as OnServerConfigDataLoaded when sendToUnity.
 	 */
 	private String loadServerConfigData(boolean sendToUnity) {
 		String jsonText = null;
@@ -137,7 +143,7 @@ public class VCAndroidMainActivity extends UnityAndroidBase {
 			jsonText = BrarotecAndroidUtils.readAllFromTextResource(this, R.raw.serverconfigdata, "\n");
 			Log.d(LOG_TAG, "loadServerConfigData: " + jsonText);
 			if (jsonText != null && jsonText.length() > 0 ) {
-				SendUnity("OnServerConfigDataLoaded", jsonText);
+				if (sendToUnity) SendUnity("OnServerConfigDataLoaded", jsonText);
 			} else {
 				Log.e(LOG_TAG, "loadServerConfigData could not load serverconfigdata");
 			}

@@ -54,11 +54,12 @@ public class UnityAndroidBaseTest {
         assertSame(activity, UnityPlayer.currentActivity);
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         activity.onActivityResult(7, 0, null);
+        activity.onBackPressed();
         controller.newIntent(new Intent()).configurationChange(new Configuration())
                 .pause().saveInstanceState(new Bundle()).stop().destroy();
 
         assertEquals(first.calls, second.calls);
-        assertEquals("[create, start, resume, focus true, key 24, result 7, intent, config, pause, save, stop, destroy]",
+        assertEquals("[create, start, resume, focus true, key 24, result 7, back, intent, config, pause, save, stop, destroy]",
                 first.calls.toString());
         UnityAndroidBase.SendUnity("Ping", "pong");
         assertEquals("[pong]", UnityMessages.sent("Ping").toString());

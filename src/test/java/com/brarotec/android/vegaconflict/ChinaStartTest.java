@@ -6,11 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 
+import com.brarotec.vegaconflict.google.vcapplication.MainActivity;
+import com.dh.platform.PlatformTestBase;
 import com.dh.platform.channel.baidu.SplashActivity;
 
 import org.junit.Test;
@@ -32,18 +31,14 @@ public class ChinaStartTest {
 
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         Intent game = shadowOf(splash).getNextStartedActivity();
-        assertEquals(VCAndroidMainActivityChina.class.getName(), game.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), game.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
     public void splashShowsAToastAndClosesWhenBaiduInitFails() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        PackageManager pm = app.getPackageManager();
-        PackageInfo info = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_META_DATA);
-        info.applicationInfo.metaData.remove("baidu_appKey");
-        shadowOf(pm).installPackage(info);
+        PlatformTestBase.meta(m -> m.remove("baidu_appKey"));
 
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         assertNull(shadowOf(splash).getNextStartedActivity());

@@ -2,25 +2,21 @@ package com.brarotec.android.vegaconflict;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.brarotec.vegaconflict.google.vcapplication.MainActivity;
-import com.dh.platform.utils.PlatformUtils;
+import com.dh.platform.PlatformTestBase;
+import com.selnenex.unity.DHUnityHelper;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class VCAndroidStaticInterfaceTest {
+/** Through the China start, where a DH login sets the channel id. */
+public class VCAndroidStaticInterfaceTest extends PlatformTestBase {
 
     @Test
-    public void marketManifestAndDHValuesForUnity() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-
+    public void marketManifestAndDHValuesForUnity() throws Exception {
         VCAndroidStaticInterface.UnityOpenMarket("com.example.game");
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
@@ -31,7 +27,8 @@ public class VCAndroidStaticInterfaceTest {
         assertEquals("1001", VCAndroidStaticInterface.GetDHUnionMetaData("dh_appId"));
 
         assertEquals(0, VCAndroidStaticInterface.GetDHChannelId());
-        PlatformUtils.setChannelId(activity, 52);
+        DHUnityHelper.login(unity);
+        assertTrue(next().startsWith("1,0,{"));
         assertEquals(52, VCAndroidStaticInterface.GetDHChannelId());
     }
 }

@@ -21,7 +21,7 @@ public class UnityLogger
 
 	public static void TestError()
 	{
-		UnityLogger.Info(LOG_TAG + "::TestError");
+		UnityLogger.Error(LOG_TAG + "::TestError");
 	}
 
 	public static void Info(String msg)

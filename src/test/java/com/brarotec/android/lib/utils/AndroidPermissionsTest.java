@@ -10,7 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
-import com.brarotec.android.vegaconflict.VCAndroidPermissions;
+import com.brarotec.vegaconflict.google.vcapplication.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidPermissionsTest {
@@ -50,6 +53,16 @@ public class AndroidPermissionsTest {
         assertTrue(AndroidPermissions.Inst().AllGranted(names, new int[] {G, G}));
         assertFalse(AndroidPermissions.Inst().AllGranted(names, new int[] {D, G}));
         assertTrue(AndroidPermissions.Inst().AllGranted(new String[0], new int[0]));
-        new VCAndroidPermissions().onRequestPermissionsResult(5, new String[0], new int[0]);
+    }
+
+    @Test
+    public void theGameActivityHandsTheResultToVCAndroidPermissions() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        assertFalse(AndroidPermissions.Inst().CheckOrRequestPermission(activity, Manifest.permission.READ_PHONE_STATE, 5));
+        activity.onRequestPermissionsResult(5, new String[] {Manifest.permission.READ_PHONE_STATE}, new int[] {D});
+
+        assertEquals("[onRequestPermissionsResult: " + Manifest.permission.READ_PHONE_STATE
+                        + ", onRequestPermissionsResult all granted: false]",
+                ShadowLog.getLogsForTag("VCAndroidPermissions").stream().map(l -> l.msg).collect(Collectors.toList()).toString());
     }
 }

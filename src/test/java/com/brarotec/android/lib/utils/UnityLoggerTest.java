@@ -20,10 +20,12 @@ public class UnityLoggerTest {
         UnityLogger.Info("hello", false);
         UnityLogger.Error("broken");
         UnityLogger.Remote("report", new IllegalStateException("boom"));
+        UnityLogger.TestError();
 
         assertEquals(Arrays.asList("[BrarotecUnityLogger] hello"), UnityMessages.sent("InfoLog"));
         List<String> errors = UnityMessages.sent("ErrorLog");
         assertEquals("[BrarotecUnityLogger] broken", errors.get(0));
+        assertEquals("[BrarotecUnityLogger] BrarotecUnityLogger::TestError", errors.get(2));
         assertTrue(errors.get(1).startsWith("[BrarotecUnityLogger] Java Callstack:\njava.lang.IllegalStateException: boom"));
         assertEquals(Arrays.asList("[BrarotecUnityLogger] report"), UnityMessages.sent("RemoteLog"));
     }

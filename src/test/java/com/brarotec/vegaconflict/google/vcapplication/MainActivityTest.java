@@ -34,7 +34,7 @@ public class MainActivityTest {
                 "GoogleApiClientWrapper", "AppboyWrapper", "DHUnionLifecycleListener")) {
             assertTrue(wrapper, UnityMessages.sent("InfoLog").contains("[BrarotecUnityLogger] UnityAndroidBase addListener: " + wrapper));
         }
-        int configsSent = UnityMessages.sent("OnServerConfigDataLoaded").size();
+        assertEquals(1, UnityMessages.sent("OnServerConfigDataLoaded").size());
         assertTrue(UnityMessages.sent("OnServerConfigDataLoaded").get(0).contains("\"FORCE_DHUNION_LOGIN\": true"));
 
         assertEquals("fleet=7", VCAndroidStaticInterface.getAndClearLaunchParamsString());
@@ -55,6 +55,6 @@ public class MainActivityTest {
         assertTrue(shadowOf(webView).wasOnPauseCalled());
         controller.restart().resume();
         assertTrue(shadowOf(webView).wasOnResumeCalled());
-        assertEquals(configsSent + 1, UnityMessages.sent("OnServerConfigDataLoaded").size());
+        assertEquals(2, UnityMessages.sent("OnServerConfigDataLoaded").size());
     }
 }

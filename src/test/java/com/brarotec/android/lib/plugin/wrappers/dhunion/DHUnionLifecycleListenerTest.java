@@ -1,28 +1,21 @@
 package com.brarotec.android.lib.plugin.wrappers.dhunion;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertSame;
 
-import android.Manifest;
-import android.os.Looper;
-
-import com.brarotec.android.vegaconflict.VCAndroidMainActivityChina;
-import com.selnenex.unity.DHUnityHelper;
+import com.dh.platform.PlatformTestBase;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 24: the game activity's lifecycle reaches SelneNexManager, the platform and the Baidu SDK. */
-@RunWith(RobolectricTestRunner.class)
-public class DHUnionLifecycleListenerTest {
+/**
+ * Job 24: the lifecycle of the game activity that the China start opens reaches SelneNexManager,
+ * the platform and the Baidu SDK, a back press and a rotation included.
+ */
+public class DHUnionLifecycleListenerTest extends PlatformTestBase {
 
     private static List<String> messages(String tag) {
         List<String> messages = new ArrayList<String>();
@@ -34,19 +27,16 @@ public class DHUnionLifecycleListenerTest {
 
     @Test
     public void lifecycleReachesTheSdkThePluginsAndTheBaiduUnion() {
-        ActivityController<VCAndroidMainActivityChina> controller =
-                Robolectric.buildActivity(VCAndroidMainActivityChina.class);
-        controller.get().addListener(new DHUnionLifecycleListener(controller.get()));
-        controller.setup();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        DHUnityHelper.init((requestCode, resultCode, json) -> { });
-        shadowOf(Looper.getMainLooper()).idle();
         ShadowLog.clear();
-
-        controller.pause().resume().pause().stop().destroy();
+        controller.pause().resume().configurationChange(rotated(activity));
+        // handled in place: a recreated activity would have dropped the DH SDK back to its default
+        assertSame(activity, controller.get());
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
 
         assertEquals("[onPause, onResume, onPause]", messages("BDGameSDK").toString());
         assertEquals("[Event_Resume [], Event_Stop [], Event_Destory []]", messages("DHLogAgent").toString());
-        assertEquals("[onPause, onResume, onPause, onStop, onDestroy]", messages("DHSDK").toString());
+        assertEquals("[onPause, onResume, onConfigurationChanged, onBackPressed, onPause, onStop, onDestroy]",
+                messages("DHSDK").toString());
     }
 }
