@@ -3,7 +3,9 @@
  * accepts the settings it is given when they hold an app id and key; login signs the player in
  * under an account derived from those settings; pay answers unpaid (-31) unless a test's own
  * setPayResult says otherwise, and login answers setLoginResult's code (default 0, signed in).
- * The exit screen is confirmed at once. Each call is logged under the tag "BDGameSDK".
+ * The exit screen is confirmed at once. The float view's account-switch listener and the
+ * session-invalid listener are kept; a test's own switchAccount and endSession calls play the
+ * player's switch and the service's end of the session. Each call is logged under the tag "BDGameSDK".
  */
 package com.baidu.gamesdk;
 
@@ -23,6 +25,8 @@ public class BDGameSDK {
     private static boolean floatViewShown;
     private static int loginResult = 0;
     private static int payResult = -31;
+    private static IResponse<Void> changeAccountListener;
+    private static IResponse<Void> sessionInvalidListener;
 
     /** Test's call: what the player does on the login screen (0 signs in, -20 cancels). */
     public static void setLoginResult(int resultCode) {
@@ -32,6 +36,17 @@ public class BDGameSDK {
     /** Test's call: what the billing answers (0 paid, -30 cancelled, -31 unpaid, -32 pending). */
     public static void setPayResult(int resultCode) {
         payResult = resultCode;
+    }
+
+    /** Test's call: the player switches account from the float view (0 switched, -20 cancelled). */
+    public static void switchAccount(int resultCode) {
+        changeAccountListener.onResponse(resultCode, resultCode == -20 ? "switch cancelled" : "account switched", null);
+    }
+
+    /** Test's call: the service ends the player's session. */
+    public static void endSession() {
+        accessToken = "";
+        sessionInvalidListener.onResponse(0, "session invalid", null);
     }
 
     public static boolean isFloatViewShown() {
@@ -56,10 +71,12 @@ public class BDGameSDK {
 
     public static void setSuspendWindowChangeAccountListener(IResponse<Void> listener) {
         Log.i(TAG, "setSuspendWindowChangeAccountListener");
+        changeAccountListener = listener;
     }
 
     public static void setSessionInvalidListener(IResponse<Void> listener) {
         Log.i(TAG, "setSessionInvalidListener");
+        sessionInvalidListener = listener;
     }
 
     public static void login(IResponse<Void> response) {

@@ -44,10 +44,23 @@ public class DHPlatformTest extends PlatformTestBase {
         assertTrue(DHPlatform.getInstance().getSDKCfg().isLogin());
         assertEquals(52, PlatformUtils.getChannelId(activity));
         assertTrue(BDGameSDK.isFloatViewShown());
+    }
 
-        // after login, a new game activity gets Baidu's session-invalid listener
+    @Test
+    public void afterLoginBaiduSwitchesAccountAndLogsInAgainWhenTheSessionEnds() throws Exception {
+        DHUnityHelper.login(unity);
+        assertTrue(next().startsWith("1,0,{"));
+        BDGameSDK.switchAccount(-20);
+        BDGameSDK.switchAccount(0);
+        assertEquals("4,0,悬浮窗切换账号", next());
+
+        // a game activity created after login (as a link opens one) gets the session-invalid listener
         Robolectric.setupActivity(MainActivity.class);
         assertTrue(ShadowLog.getLogsForTag("BDGameSDK").stream().anyMatch(l -> l.msg.equals("setSessionInvalidListener")));
+        BDGameSDK.endSession();
+        String again = next();
+        assertTrue(again, again.startsWith("1,0,{"));
+        assertTrue(results.isEmpty());
     }
 
     @Test

@@ -323,8 +323,8 @@ public class DHPlatform2baidu extends IDHPlatformUnion {
                 public void onResponse(int resultCode, String arg1, Void arg2) {
                     if (resultCode == 0) {
                         // An invalid session with code 0 re-runs the login flow using the stored
-                        // activity.
-                        login(mActivity, null);
+                        // activity and callback.
+                        login(mActivity, mDhsdkCallback);
                     }
                 }
             });
