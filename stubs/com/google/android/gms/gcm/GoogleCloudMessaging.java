@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Play services' GoogleCloudMessaging. A registration id is made from the
- * sender ids, the app's package and its version code, so a new app version gets a new id.
+ * sender ids, the app's package and its version code, so a new app version gets a new id. The
+ * service refuses an empty sender id.
  */
 package com.google.android.gms.gcm;
 
@@ -28,7 +29,7 @@ public class GoogleCloudMessaging {
 
     public String register(String... senderIds) throws IOException {
         if (senderIds == null || senderIds.length == 0 || TextUtils.isEmpty(senderIds[0])) {
-            throw new IllegalArgumentException("No senderIds");
+            throw new IOException("INVALID_SENDER");
         }
         if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(mContext) != ConnectionResult.SUCCESS) {
             throw new IOException("SERVICE_NOT_AVAILABLE");

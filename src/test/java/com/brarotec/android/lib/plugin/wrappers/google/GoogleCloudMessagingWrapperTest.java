@@ -21,6 +21,12 @@ public class GoogleCloudMessagingWrapperTest {
         Application app = RuntimeEnvironment.getApplication();
         GoogleCloudMessagingWrapper gcm = new GoogleCloudMessagingWrapper("VCAndroidMainActivity");
 
+        // The service refuses an empty sender id: no token is sent or stored.
+        gcm.onUnityGCMSenderId(app, "");
+        idle();
+        assertTrue(UnityMessages.sent("OnRegisterPushToken").isEmpty());
+        assertFalse(app.getSharedPreferences("VCAndroidMainActivity", 0).contains(GoogleCloudMessagingWrapper.PROPERTY_REG_ID));
+
         gcm.onUnityGCMSenderId(app, "1001");
         idle();
         String first = lastUnity("OnRegisterPushToken");
