@@ -15,6 +15,7 @@ import com.brarotec.vegaconflict.google.vcapplication.MainActivity;
 import com.dh.platform.PlatformTestBase;
 import com.dh.platform.channel.baidu.SplashActivity;
 import com.dh.server.stub.DHServerStandIn;
+import com.google.android.gms.games.stub.GamesManagementStandIn;
 import com.selnenex.unity.DHUnityHelper;
 
 import org.junit.After;
@@ -37,6 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     private DHServerStandIn server;
+    private GamesManagementStandIn google;
     private final List<String> results = new CopyOnWriteArrayList<String>();
     private final DHUnityHelper.IDHUnityCallback unity = (requestCode, resultCode, data) -> {
         System.out.println("[DH] " + requestCode + "," + resultCode + "," + data);
@@ -50,8 +52,11 @@ public class Start {
     }
 
     @After
-    public void stopDHServer() {
+    public void stopServers() {
         server.stop();
+        if (google != null) {
+            google.stop();
+        }
     }
 
     @Test
@@ -70,6 +75,13 @@ public class Start {
         PlatformTestBase.await(() -> !UnityMessages.sent("OnRegisterPushToken").isEmpty());
         VCAndroidStaticInterface.UnityLoginRequest("client-1", "id_token");
         PlatformTestBase.await(() -> !UnityMessages.sent("OnGooglePlusLoginComplete").isEmpty());
+        // an achievement unlocked, then all reset on Google's Games management server (its stand-in)
+        google = new GamesManagementStandIn();
+        VCAndroidStaticInterface.UnityReportAchievementProgress("a1", "first_win", 1, 1);
+        VCAndroidStaticInterface.UnityResetAchievements("a2");
+        PlatformTestBase.await(() -> UnityMessages.sent("AchievementResponse").contains("a2:reset:{\"success\":true}"));
+        VCAndroidStaticInterface.UnityGetAchievements("a3");
+        PlatformTestBase.await(() -> UnityMessages.sent("AchievementResponse").size() == 3);
         VCAndroidStaticInterface.UnityRequestImmersionUpdate();
         playDH(activity);
         System.out.println("GetDHChannelId -> " + VCAndroidStaticInterface.GetDHChannelId());

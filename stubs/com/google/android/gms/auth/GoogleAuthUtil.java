@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Play services' GoogleAuthUtil. A token is made from the account and the
  * scope (and a serial number) and cached per account and scope until clearToken; it is issued only
- * for a Google account that is on the device, while Play services is available.
+ * for a Google account that is on the device, while Play services is available. A cleared token is
+ * no longer valid: Google's servers (the Games management stand-in) know only the cached ones.
  */
 package com.google.android.gms.auth;
 
@@ -52,6 +53,18 @@ public final class GoogleAuthUtil {
                 sTokens.put(key, token);
             }
             return token;
+        }
+    }
+
+    /** The account a valid token was issued to, or null. */
+    public static String accountOf(String token) {
+        synchronized (sTokens) {
+            for (Map.Entry<String, String> entry : sTokens.entrySet()) {
+                if (entry.getValue().equals(token)) {
+                    return entry.getKey().substring(0, entry.getKey().indexOf(' '));
+                }
+            }
+            return null;
         }
     }
 

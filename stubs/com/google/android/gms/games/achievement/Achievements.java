@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Play Games services' Achievements. It keeps, per signed-in player, the
  * achievements unlocked or stepped; a load returns those. There is no games console here: an
- * incremental achievement is taken to need INCREMENTAL_TOTAL_STEPS steps.
+ * incremental achievement is taken to need INCREMENTAL_TOTAL_STEPS steps. The Games management
+ * stand-in resets a player's achievements.
  */
 package com.google.android.gms.games.achievement;
 
@@ -41,6 +42,13 @@ public class Achievements {
         int steps = Math.min(INCREMENTAL_TOTAL_STEPS, Math.max(numSteps, old == null ? 0 : old.getCurrentSteps()));
         int state = steps == INCREMENTAL_TOTAL_STEPS ? Achievement.STATE_UNLOCKED : Achievement.STATE_REVEALED;
         player.put(id, new Achievement(id, Achievement.TYPE_INCREMENTAL, state, steps, INCREMENTAL_TOTAL_STEPS));
+    }
+
+    /** Locks every achievement of the player again, at zero steps; returns their ids. */
+    public synchronized List<String> reset(String accountName) {
+        Map<String, Achievement> player = mByPlayer.getOrDefault(accountName, new LinkedHashMap<>());
+        player.replaceAll((id, old) -> new Achievement(id, old.getType(), Achievement.STATE_REVEALED, 0, old.getTotalSteps()));
+        return new ArrayList<>(player.keySet());
     }
 
     public synchronized PendingResult<LoadAchievementsResult> load(GoogleApiClient client, boolean forceReload) {

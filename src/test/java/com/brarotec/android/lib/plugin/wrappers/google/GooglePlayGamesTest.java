@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.brarotec.android.lib.UnityMessages;
 import com.brarotec.android.lib.UnityAndroidBase;
+import com.google.android.gms.auth.GoogleAuthUtil;
+import com.google.android.gms.games.stub.GamesManagementStandIn;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,21 +18,32 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GooglePlayGamesTest {
     private final GoogleApiClientWrapper wrapper = new GoogleApiClientWrapper();
     private ActivityController<UnityAndroidBase> controller;
     private UnityAndroidBase activity;
+    private GamesManagementStandIn google;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        google = new GamesManagementStandIn();
         TestDevice.setUp();
         installPlayServices(true);
         addGoogleAccount("captain@example.com");
         controller = Robolectric.buildActivity(UnityAndroidBase.class);
         activity = controller.get();
         activity.addListener(wrapper);
+    }
+
+    @After
+    public void stopGoogle() {
+        google.stop();
     }
 
     private void connect() {
@@ -71,9 +85,12 @@ public class GooglePlayGamesTest {
 
         idle();
         achievements.onUnityResetAchievements(activity, info, "r5");
-        // Google's server cannot be reached from here: its failure answer comes back.
-        assertFalse(reset(lastUnity("AchievementResponse"), "r5").getBoolean("success"));
+        assertEquals("r5:reset:{\"success\":true}", lastUnity("AchievementResponse"));
         assertTrue(achievements.getNeedFullRefresh());
+        achievements.onUnityGetAchievements(info, "r6");
+        idle();
+        assertEquals("r6:list:{\"platform\":\"gpl\",\"achievements\":[{\"id\":\"first_win\",\"cur\":0,\"max\":1},"
+                + "{\"id\":\"ten_raids\",\"cur\":0,\"max\":10}]}", lastUnity("AchievementResponse"));
     }
 
     @Test
@@ -95,7 +112,22 @@ public class GooglePlayGamesTest {
         assertEquals("fleet_power", shown.intent.getStringExtra("leaderboardId"));
         assertEquals(4200L, shown.intent.getLongExtra("score", 0));
 
+        leaderboards.onUnitySetLeaderboardScore(info, "raid_wins", 12);
         leaderboards.onUnityResetLeaderboard(activity, info, "r6", "fleet_power");
-        assertFalse(reset(lastUnity("AchievementResponse"), "r6").getBoolean("success"));
+        assertEquals("r6:reset:{\"success\":true}", lastUnity("AchievementResponse"));
+        leaderboards.onUnityShowLeaderboard(activity, info, "fleet_power");
+        assertFalse(shadowOf(activity).getNextStartedActivityForResult().intent.hasExtra("score"));
+        leaderboards.onUnityShowLeaderboard(activity, info, "raid_wins");
+        assertEquals(12L, shadowOf(activity).getNextStartedActivityForResult().intent.getLongExtra("score", 0));
+        leaderboards.onUnityResetLeaderboard(activity, info, "r7", "no_such_board");
+        assertFalse(reset(lastUnity("AchievementResponse"), "r7").getBoolean("success"));
+
+        // The device drops the token between the app's fetch and its post: the server does not know it.
+        List<Runnable> posts = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(posts::add);
+        leaderboards.onUnityResetLeaderboard(activity, info, "r8", "raid_wins");
+        GoogleAuthUtil.clearToken(activity, GoogleAuthUtil.getToken(activity, "captain@example.com", "oauth2:https://www.googleapis.com/auth/games"));
+        posts.get(0).run();
+        assertFalse(reset(lastUnity("AchievementResponse"), "r8").getBoolean("success"));
     }
 }
