@@ -17,7 +17,6 @@ import com.google.android.gms.games.stub.GamesManagementStandIn;
 import com.selnenex.unity.DHUnityHelper;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
-import java.util.stream.Collectors;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -46,15 +44,11 @@ public class Start {
         results.add(data);
     };
 
-    @Before
-    public void startDHServer() throws Exception {
-        server = new DHServerStandIn();
-        PlatformTestBase.meta(m -> m.putString("dh_server", server.address()));
-    }
-
     @After
     public void stopServers() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
         if (google != null) {
             google.stop();
         }
@@ -88,6 +82,8 @@ public class Start {
 
     @Test
     public void china() throws Exception {
+        server = new DHServerStandIn();
+        PlatformTestBase.meta(m -> m.putString("dh_server", server.address()));
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         Intent game = shadowOf(splash).getNextStartedActivity();
         System.out.println("SplashActivity opened " + game.getComponent().getClassName());
@@ -107,8 +103,8 @@ public class Start {
         ShadowLog.clear();
         controller.configurationChange(PlatformTestBase.rotated(activity));
         activity.onBackPressed();
-        System.out.println("rotation and back press reached the DH SDK: " + ShadowLog.getLogsForTag("DHSDK").stream()
-                .map(l -> l.msg).collect(Collectors.toList()) + ", same activity: " + (controller.get() == activity));
+        System.out.println("rotation and back press reached the DH SDK: " + UnityMessages.logged("DHSDK")
+                + ", same activity: " + (controller.get() == activity));
     }
 
     private void answer() throws Exception {

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.baidu.gamesdk.BDGameSDK;
+import com.brarotec.android.lib.UnityMessages;
 import com.brarotec.vegaconflict.google.vcapplication.MainActivity;
 import com.dh.callback.IDHSDKCallback;
 import com.dh.framework.utils.DHSPUtils;
@@ -56,7 +57,7 @@ public class DHPlatformTest extends PlatformTestBase {
 
         // a game activity created after login (as a link opens one) gets the session-invalid listener
         Robolectric.setupActivity(MainActivity.class);
-        assertTrue(ShadowLog.getLogsForTag("BDGameSDK").stream().anyMatch(l -> l.msg.equals("setSessionInvalidListener")));
+        assertTrue(UnityMessages.logged("BDGameSDK").contains("setSessionInvalidListener"));
         BDGameSDK.endSession();
         String again = next();
         assertTrue(again, again.startsWith("1,0,{"));

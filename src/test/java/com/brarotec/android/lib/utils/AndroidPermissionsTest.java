@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
+import com.brarotec.android.lib.UnityMessages;
 import com.brarotec.vegaconflict.google.vcapplication.MainActivity;
 
 import org.junit.Test;
@@ -18,9 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
-
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidPermissionsTest {
@@ -63,6 +61,6 @@ public class AndroidPermissionsTest {
 
         assertEquals("[onRequestPermissionsResult: " + Manifest.permission.READ_PHONE_STATE
                         + ", onRequestPermissionsResult all granted: false]",
-                ShadowLog.getLogsForTag("VCAndroidPermissions").stream().map(l -> l.msg).collect(Collectors.toList()).toString());
+                UnityMessages.logged("VCAndroidPermissions").toString());
     }
 }

@@ -18,9 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -37,14 +35,6 @@ public class AppboyWrapperTest {
         controller.setup();
     }
 
-    private static List<String> appboy() {
-        List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Appboy")) {
-            lines.add(item.msg);
-        }
-        return lines;
-    }
-
     @Test
     public void userAttributesAndSessionReachAppboy() {
         wrapper.SetUserId("cmdr-77");
@@ -55,7 +45,7 @@ public class AppboyWrapperTest {
 
         assertEquals(Arrays.asList("session opened: UnityAndroidBase", "user changed: cmdr-77",
                 "user cmdr-77 email: cmdr@example.com", "user cmdr-77 push subscription: SUBSCRIBED",
-                "user cmdr-77 push subscription: UNSUBSCRIBED", "session closed: UnityAndroidBase"), appboy());
+                "user cmdr-77 push subscription: UNSUBSCRIBED", "session closed: UnityAndroidBase"), UnityMessages.logged("Appboy"));
     }
 
     @Test
@@ -79,7 +69,7 @@ public class AppboyWrapperTest {
         assertFalse(manager.clickInAppMessage());
         assertFalse(manager.clickInAppMessageButton(0));
         assertEquals(3, UnityMessages.sent("HandleDeepLink").size());
-        List<String> log = appboy();
+        List<String> log = UnityMessages.logged("Appboy");
         assertEquals("in-app message shown: https://example.com/?screen=news", log.get(log.size() - 1));
         assertEquals(3, log.stream().filter(line -> line.startsWith("in-app message closed")).count());
     }

@@ -3,10 +3,9 @@ package com.brarotec.android.lib.plugin.wrappers.dhunion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import com.dh.platform.PlatformTestBase;
+import static com.brarotec.android.lib.UnityMessages.logged;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.dh.platform.PlatformTestBase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -17,14 +16,6 @@ import org.robolectric.shadows.ShadowLog;
  */
 public class DHUnionLifecycleListenerTest extends PlatformTestBase {
 
-    private static List<String> messages(String tag) {
-        List<String> messages = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            messages.add(item.msg);
-        }
-        return messages;
-    }
-
     @Test
     public void lifecycleReachesTheSdkThePluginsAndTheBaiduUnion() {
         ShadowLog.clear();
@@ -34,9 +25,9 @@ public class DHUnionLifecycleListenerTest extends PlatformTestBase {
         activity.onBackPressed();
         controller.pause().stop().destroy();
 
-        assertEquals("[onPause, onResume, onPause]", messages("BDGameSDK").toString());
-        assertEquals("[Event_Resume [], Event_Stop [], Event_Destory []]", messages("DHLogAgent").toString());
+        assertEquals("[onPause, onResume, onPause]", logged("BDGameSDK").toString());
+        assertEquals("[Event_Resume [], Event_Stop [], Event_Destory []]", logged("DHLogAgent").toString());
         assertEquals("[onPause, onResume, onConfigurationChanged, onBackPressed, onPause, onStop, onDestroy]",
-                messages("DHSDK").toString());
+                logged("DHSDK").toString());
     }
 }
