@@ -23,6 +23,15 @@ public class DHFramework {
         return instance;
     }
 
+    /** Runs the action now on the main thread, or posts it there from another thread. */
+    public static void runOnMain(Runnable action) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            action.run();
+        } else {
+            MAINLOOP_HANDLER.post(action);
+        }
+    }
+
     /**
      * Reads the meta-data afresh on each call. A config that cannot be read is not initialised and
      * holds an empty DATA.

@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.widget.Toast;
 
 import com.dh.framework.DHFramework;
@@ -49,16 +48,11 @@ public class DHUIHelper {
 
     /** A short toast, shown on the main thread whatever thread calls. */
     public static void ShowToast(final Context context, final String msg) {
-        Runnable show = new Runnable() {
+        DHFramework.runOnMain(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
-        };
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            show.run();
-        } else {
-            DHFramework.MAINLOOP_HANDLER.post(show);
-        }
+        });
     }
 }

@@ -3,7 +3,6 @@ package com.dh.framework.widget;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.os.Looper;
 
 import com.dh.framework.DHFramework;
 
@@ -20,7 +19,7 @@ public class DHLoadingDialog {
     }
 
     public void showDialog() {
-        onMain(new Runnable() {
+        DHFramework.runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (context instanceof Activity && !((Activity) context).isFinishing() && dialog == null) {
@@ -33,7 +32,7 @@ public class DHLoadingDialog {
     }
 
     public void dismissDialog() {
-        onMain(new Runnable() {
+        DHFramework.runOnMain(new Runnable() {
             @Override
             public void run() {
                 if (dialog != null) {
@@ -42,13 +41,5 @@ public class DHLoadingDialog {
                 }
             }
         });
-    }
-
-    private static void onMain(Runnable action) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            action.run();
-        } else {
-            DHFramework.MAINLOOP_HANDLER.post(action);
-        }
     }
 }
