@@ -9,11 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-public final class UniWebViewPlugin {
-    private interface WebViewAction {
-        void apply(WebView webView);
-    }
+import java.util.function.Consumer;
 
+public final class UniWebViewPlugin {
     public static void onActivityPause(Activity activity) {
         forEachWebView(activity.getWindow().getDecorView(), WebView::onPause);
     }
@@ -26,9 +24,9 @@ public final class UniWebViewPlugin {
         forEachWebView(activity.getWindow().getDecorView(), WebView::destroy);
     }
 
-    private static void forEachWebView(View view, WebViewAction action) {
+    private static void forEachWebView(View view, Consumer<WebView> action) {
         if (view instanceof WebView) {
-            action.apply((WebView) view);
+            action.accept((WebView) view);
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
