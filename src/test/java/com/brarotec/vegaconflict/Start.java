@@ -11,7 +11,6 @@ import com.brarotec.android.lib.plugin.wrappers.google.TestDevice;
 import com.brarotec.android.vegaconflict.VCAndroidStaticInterface;
 import com.brarotec.vegaconflict.google.vcapplication.MainActivity;
 import com.dh.platform.PlatformTestBase;
-import com.dh.platform.channel.baidu.SplashActivity;
 import com.dh.server.stub.DHServerStandIn;
 import com.google.android.gms.games.stub.GamesManagementStandIn;
 import com.selnenex.unity.DHUnityHelper;
@@ -83,13 +82,9 @@ public class Start {
     @Test
     public void china() throws Exception {
         server = new DHServerStandIn();
-        PlatformTestBase.meta(m -> m.putString("dh_server", server.address()));
-        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        Intent game = shadowOf(splash).getNextStartedActivity();
-        System.out.println("SplashActivity opened " + game.getComponent().getClassName());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, game).setup();
+        ActivityController<MainActivity> controller = PlatformTestBase.openGame(server);
         MainActivity activity = controller.get();
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        System.out.println("SplashActivity opened " + activity.getIntent().getComponent().getClassName());
         DHUnityHelper.init(unity);
         answer();
         DHUnityHelper.login(unity);

@@ -48,11 +48,8 @@ public abstract class PlatformTestBase {
     @Before
     public void startSdk() throws Exception {
         server = new DHServerStandIn();
-        meta(m -> m.putString("dh_server", server.address()));
-        Intent game = shadowOf(Robolectric.setupActivity(SplashActivity.class)).getNextStartedActivity();
-        controller = Robolectric.buildActivity(MainActivity.class, game).setup();
+        controller = openGame(server);
         activity = controller.get();
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         DHUnityHelper.init(unity);
         String init = next();
         assertTrue(init, init.startsWith("0,0,init ok"));
@@ -65,6 +62,18 @@ public abstract class PlatformTestBase {
         DHSDKHelper.getInstance().exit(activity, (requestCode, resultCode, data) -> { });
         DHSDKHelper.getInstance().onDestroy(activity);
         server.stop();
+    }
+
+    /**
+     * The China start up to the SDK's init: the SDK pointed at the server, SplashActivity's game
+     * activity set up, the basic permission granted.
+     */
+    public static ActivityController<MainActivity> openGame(DHServerStandIn server) throws Exception {
+        meta(m -> m.putString("dh_server", server.address()));
+        Intent game = shadowOf(Robolectric.setupActivity(SplashActivity.class)).getNextStartedActivity();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, game).setup();
+        shadowOf(controller.get().getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        return controller;
     }
 
     /** Changes the installed app's meta-data. */
