@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 import android.view.KeyEvent;
 
@@ -155,6 +156,21 @@ public class UnityAndroidBase extends UnityPlayerNativeActivity
         {
             IUnityAndroidLifecycleListener item = mListeners.get( i );
             item.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * Only listeners that also take permission results receive them.
+     */
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for( int i = 0; i < mListeners.size(); ++i )
+        {
+            IUnityAndroidLifecycleListener item = mListeners.get( i );
+            if( item instanceof ActivityCompat.OnRequestPermissionsResultCallback )
+            {
+                ((ActivityCompat.OnRequestPermissionsResultCallback) item).onRequestPermissionsResult(requestCode, permissions, grantResults);
+            }
         }
     }
 

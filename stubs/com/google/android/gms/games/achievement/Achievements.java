@@ -11,6 +11,8 @@ import android.content.Intent;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.plus.Plus;
 
 import java.util.ArrayList;
@@ -21,8 +23,9 @@ import java.util.Map;
 
 public class Achievements {
     public static final int INCREMENTAL_TOTAL_STEPS = 10;
+    public static final int STATUS_CLIENT_RECONNECT_REQUIRED = 2;
 
-    public interface LoadAchievementsResult {
+    public interface LoadAchievementsResult extends Result {
         AchievementBuffer getAchievements();
     }
 
@@ -51,9 +54,25 @@ public class Achievements {
         return new ArrayList<>(player.keySet());
     }
 
-    public synchronized PendingResult<LoadAchievementsResult> load(GoogleApiClient client, boolean forceReload) {
-        final List<Achievement> loaded = new ArrayList<>(player(client).values());
-        return new PendingResult<LoadAchievementsResult>(() -> new AchievementBuffer(loaded));
+    public PendingResult<LoadAchievementsResult> load(final GoogleApiClient client, boolean forceReload) {
+        return new PendingResult<LoadAchievementsResult>(() -> {
+            synchronized (this) {
+                boolean connected = client.isConnected();
+                final Status status = new Status(connected ? 0 : STATUS_CLIENT_RECONNECT_REQUIRED);
+                final AchievementBuffer buffer = new AchievementBuffer(connected ? new ArrayList<>(player(client).values()) : new ArrayList<>());
+                return new LoadAchievementsResult() {
+                    @Override
+                    public Status getStatus() {
+                        return status;
+                    }
+
+                    @Override
+                    public AchievementBuffer getAchievements() {
+                        return buffer;
+                    }
+                };
+            }
+        });
     }
 
     public Intent getAchievementsIntent(GoogleApiClient client) {

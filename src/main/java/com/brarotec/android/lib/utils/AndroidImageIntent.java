@@ -1,7 +1,6 @@
 package com.brarotec.android.lib.utils;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -76,10 +75,9 @@ public class AndroidImageIntent implements IUnityAndroidLifecycleListener
 			String strResponse = "";
         	if (resultCode == Activity.RESULT_OK)
 			{
-				try
+				// The stream is closed whether the read succeeds or fails.
+				try (InputStream stream = UnityPlayer.currentActivity.getApplication().getContentResolver().openInputStream(i.getData()))
 				{
-					Application application = UnityPlayer.currentActivity.getApplication();
-					InputStream stream = application.getContentResolver().openInputStream(i.getData());
 					// available() only sizes the read buffer; the loop reads to end of stream, so
 					// the whole image is returned.
 					byte[] img = BrarotecAndroidUtils.readBytesFromInputStream(stream, stream.available());

@@ -80,6 +80,7 @@ public class BrarotecAndroidUtils
 		InputStream inputStream = ctx.getResources().openRawResource(resourceId);
 
 		byte[] bytes = readBytesFromInputStream(inputStream, inputStream.available());
+		inputStream.close();
 
 		return bytes;
 	}

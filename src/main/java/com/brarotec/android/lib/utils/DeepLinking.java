@@ -87,7 +87,7 @@ public class DeepLinking implements IUriReceiver
         for(String scheme : mSupportedSchemes)
         {
             // The first matching scheme wins. Only the query is sent, never the host or path.
-            if(uri.getScheme().equalsIgnoreCase(scheme))
+            if(scheme.equalsIgnoreCase(uri.getScheme()))
             {
                 PushDeepLinkToClient(uri.getQuery());
                 return true;

@@ -56,6 +56,7 @@ public class GoogleApiClientDialogs
 
 		final GoogleApiClientInfo infoInner = info;
 		
+		closeRecoverDialog();
 		mRecoverDialog = GooglePlayServicesUtil.getErrorDialog(status, A, 10003);
 
 		// Cancelling marks the API invalid. A pending token request is answered with "unsupported"

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.WindowManager;
@@ -22,7 +23,7 @@ import com.brarotec.android.lib.utils.UnityLogger;
  * Connects one GoogleApiClient to the Unity activity lifecycle. Token request state lives in
  * GoogleApiClientInfo and is carried across activity recreation through the saved-instance Bundle.
  */
-public class GoogleApiClientWrapper implements IUnityAndroidLifecycleListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener{
+public class GoogleApiClientWrapper implements IUnityAndroidLifecycleListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ActivityCompat.OnRequestPermissionsResultCallback{
     private static final String LOG_TAG = "GoogleApiClientWrapper";
 
     private GoogleApiClientInfo mInfoObject;
@@ -164,6 +165,21 @@ public class GoogleApiClientWrapper implements IUnityAndroidLifecycleListener, G
         }
     }
 
+    /**
+     * The answer to the GET_ACCOUNTS request made by onUnityRequestLogin: a grant resumes the
+     * pending login, a denial answers it with CANCELLED_MSG.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == GoogleApiConsts.RC_PERMISSION_GOOGLE_LOGIN && mInfoObject.ActiveTokenRequest()) {
+            if (grantResults.length > 0 && AndroidPermissions.Inst().AllGranted(permissions, grantResults)) {
+                onUnityRequestLoginWithPermission();
+            } else {
+                mInfoObject.FlushTokenToUnityAndClear(GoogleApiConsts.CANCELLED_MSG);
+            }
+        }
+    }
+
     @Override
     public void onWindowFocusChanged(boolean hasFocus){}
 
@@ -270,7 +286,7 @@ public class GoogleApiClientWrapper implements IUnityAndroidLifecycleListener, G
         info.TokenType = tokenType;
         
         // Login continues here only when GET_ACCOUNTS is already granted. Otherwise ClientId and
-        // TokenType stay set and the request remains pending.
+        // TokenType stay set and the request remains pending until onRequestPermissionsResult.
         if (AndroidPermissions.Inst().CheckOrRequestPermission(activity, Manifest.permission.GET_ACCOUNTS, GoogleApiConsts.RC_PERMISSION_GOOGLE_LOGIN)) {
         	Log.d(LOG_TAG, "onUnityRequestLogin required permissions are granted");
         	onUnityRequestLoginWithPermission();        	

@@ -92,7 +92,7 @@ public class GoogleCloudMessagingWrapper {
 					}
 
 					// Unity receives the token before it is stored. An IOException from register
-					// skips both the send and the store.
+					// skips both the send and the store, and is only logged.
 					registrationId = gcm.register(mGCMSenderID);
 					sendPushToken();
 
@@ -100,6 +100,7 @@ public class GoogleCloudMessagingWrapper {
 				}
 				catch (IOException ex) {
 					msg = "Error :" + ex.getMessage();
+					Log.e(LOG_TAG, "registerInBackground " + msg);
 				}
 				return msg;
 			}

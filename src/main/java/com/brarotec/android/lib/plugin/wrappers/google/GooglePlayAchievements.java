@@ -84,6 +84,16 @@ public class GooglePlayAchievements {
             @Override
             public void onResult(Achievements.LoadAchievementsResult result) {
                 AchievementBuffer buffer = result.getAchievements();
+                // A failed load (a network error, an expired session) asks Unity to retry, as a
+                // request to a not connected api does.
+                if (!result.getStatus().isSuccess() || buffer == null) {
+                    UnityLogger.Error("[Achievements] Failed to load achievements list, status: " + result.getStatus().getStatusCode());
+                    if (buffer != null) {
+                        buffer.close();
+                    }
+                    UnityAndroidBase.SendUnity("AchievementResponse", respId + ":list:" + "{\"needsRetry\":\"true\"}");
+                    return;
+                }
 
                 try {
                     JSONObject jsonData = new JSONObject();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.brarotec.android.lib.UnityMessages;
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Base64;
@@ -95,6 +96,27 @@ public class GoogleApiClientWrapperTest {
 
         assertEquals(1, UnityMessages.sent("OnGooglePlusLoginComplete").size());
         assertTrue(decoded(lastUnity("OnGooglePlusLoginComplete")).contains("client_id:client-3 "));
+    }
+
+    @Test
+    public void theAccountsPermissionAnswerResumesOrCancelsThePendingLogin() {
+        installPlayServices(true);
+        addGoogleAccount("pilot@example.com");
+        String[] accounts = {Manifest.permission.GET_ACCOUNTS};
+        GoogleApiClientWrapper wrapper = new GoogleApiClientWrapper();
+        UnityAndroidBase activity = start(wrapper, null);
+        wrapper.onUnityRequestLogin(activity, "client-4", "id_token");
+        activity.onRequestPermissionsResult(GoogleApiConsts.RC_PERMISSION_GOOGLE_LOGIN, accounts, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(Arrays.asList("cancel"), UnityMessages.sent("OnGooglePlusLoginComplete"));
+
+        GoogleApiClientWrapper granted = new GoogleApiClientWrapper();
+        activity = start(granted, null);
+        granted.onUnityRequestLogin(activity, "client-4", "id_token");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        activity.onRequestPermissionsResult(GoogleApiConsts.RC_PERMISSION_GOOGLE_LOGIN, accounts, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertEquals(2, UnityMessages.sent("OnGooglePlusLoginComplete").size());
+        assertTrue(decoded(lastUnity("OnGooglePlusLoginComplete")).contains("client_id:client-4 "));
     }
 
     @Test

@@ -91,6 +91,12 @@ public class GooglePlayGamesTest {
         idle();
         assertEquals("r6:list:{\"platform\":\"gpl\",\"achievements\":[{\"id\":\"first_win\",\"cur\":0,\"max\":1},"
                 + "{\"id\":\"ten_raids\",\"cur\":0,\"max\":10}]}", lastUnity("AchievementResponse"));
+
+        // The player signs out while the list loads: the failed load asks Unity to retry.
+        achievements.onUnityGetAchievements(info, "r7");
+        wrapper.onUnityRequestLogout();
+        idle();
+        assertEquals("r7:list:{\"needsRetry\":\"true\"}", lastUnity("AchievementResponse"));
     }
 
     @Test
