@@ -200,8 +200,7 @@ public class DHPlatform extends DHBasePlatform {
                 public void run() {
                     // This builds a fresh union for channelName on every call. It is neither
                     // cached nor checked by class name, and ensureReady above still validates only
-                    // the configured channel. If creation returns null, the callback is never
-                    // invoked.
+                    // the configured channel. If creation returns null, login fails as (1, 1).
                     IDHPlatformUnion union = PlatformUtils.createUnion(channelName);
                     if (union != null) {
                         union.login(activity, new IDHSDKCallback() {
@@ -233,6 +232,8 @@ public class DHPlatform extends DHBasePlatform {
                                 }
                             }
                         });
+                    } else if (dhsdkCallback != null) {
+                        dhsdkCallback.onDHSDKResult(1, 1, "fail to init platform");
                     }
                 }
             });
@@ -253,7 +254,9 @@ public class DHPlatform extends DHBasePlatform {
                             if (requestCode == 4 && resultCode == 0) {
                                 PlatformUtils.saveLinkData(activity, "");
                             }
-                            dhsdkCallback.onDHSDKResult(requestCode, resultCode, resultData);
+                            if (dhsdkCallback != null) {
+                                dhsdkCallback.onDHSDKResult(requestCode, resultCode, resultData);
+                            }
                         }
                     });
                 }
@@ -355,7 +358,9 @@ public class DHPlatform extends DHBasePlatform {
             // price is not above zero. Zero and negative prices therefore never reach the union.
             if (dhPlatformPayInfo == null || DHTextUtils.isEmpty(dhPlatformPayInfo.getUid())
                     || !(dhPlatformPayInfo.getPrice() > 0)) {
-                dhsdkCallback.onDHSDKResult(2, 1, "fail to get pay info");
+                if (dhsdkCallback != null) {
+                    dhsdkCallback.onDHSDKResult(2, 1, "fail to get pay info");
+                }
             } else {
                 activity.runOnUiThread(new Runnable() {
                     @Override

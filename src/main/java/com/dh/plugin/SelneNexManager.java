@@ -64,7 +64,7 @@ public class SelneNexManager implements IDHPlugin {
      * Bound to the main looper, so init reports are handled one at a time on the main thread
      * whatever thread a plugin reports from.
      */
-    private final Handler pluginHandler = new Handler(Looper.getMainLooper(), new InitResultHandler());
+    private Handler pluginHandler = new Handler(Looper.getMainLooper(), new InitResultHandler());
     // plugin type -> whether the plugin is configured; an entry is removed once that plugin reports its init result
     private static SparseBooleanArray initStates = new SparseBooleanArray(7);
 
@@ -386,8 +386,10 @@ public class SelneNexManager implements IDHPlugin {
         DHFramework.MAINLOOP_HANDLER.removeCallbacksAndMessages(null);
         pluginHandler.removeCallbacksAndMessages(null);
         // Pending init reports are dropped, so an unfinished init never dispatches a result. A
-        // clear set lets the next init start every plugin.
+        // clear set and a new handler with its own count let the next init start every plugin
+        // from scratch.
         initStates.clear();
+        pluginHandler = new Handler(Looper.getMainLooper(), new InitResultHandler());
         mSdkCallback = null;
         platform = null;
         analysis = null;

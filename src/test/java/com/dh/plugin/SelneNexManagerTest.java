@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.dh.callback.IDHSDKCallback;
 import com.dh.platform.PlatformTestBase;
 import com.dh.platform.DHPlatform;
 import com.dh.plugin.base.ad.DefaultAd;
@@ -65,5 +66,25 @@ public class SelneNexManagerTest {
         String result = results.get(0);
         assertTrue(result, result.startsWith("0,1,init fail: { [1 : init ok] "));
         assertTrue(result, result.contains("[4 : No.4 plugin empty ad]"));
+    }
+
+    /** The activity goes after the failing ad reported and before the rest: the next init starts afresh. */
+    @Test
+    public void initAfterADestroyInMidRoundCountsOnlyItsOwnReports() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        PlatformTestBase.meta(m -> m.putString("dh_adName", "admob"));
+        final List<String> results = new ArrayList<String>();
+        IDHSDKCallback callback = (requestCode, resultCode, data) -> results.add(requestCode + "," + resultCode + "," + data);
+        SelneNexManager.getInstance().init(activity, callback);
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        SelneNexManager.getInstance().onDestroy(activity);
+        PlatformTestBase.meta(m -> m.remove("dh_adName"));
+        SelneNexManager.getInstance().init(activity, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, results.size());
+        assertTrue(results.get(0), results.get(0).startsWith("0,0,init ok: { [1 : init ok] [2 : "));
     }
 }

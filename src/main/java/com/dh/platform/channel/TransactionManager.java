@@ -81,6 +81,7 @@ public class TransactionManager {
 				cpData = jsonObject.toString();
 			} catch (Exception e) {
 				new DHException(e).log();
+				cpData = "";
 			}
 			if (channelId == -1) {
 				channelId = getConfBundle(context).getInt("dh_channelId");

@@ -42,7 +42,7 @@ public class SplashActivity extends Activity {
         String gameAcitivityName=config.DATA.getString("gameAcitivityName");
         try {
             // On lookup failure the error is only logged and mainClass stays null, while SDK init
-            // still proceeds.
+            // still proceeds; its success then closes as a failure.
             mainClass= Class.forName(gameAcitivityName);
         }catch(Exception e){
             new DHException(e).log();
@@ -82,16 +82,19 @@ public class SplashActivity extends Activity {
             @Override
             public void onResponse(int resultCode, String resultDesc,
                                    Void extraData) {
-                // The game activity starts only when init returns 0. Any other code shows a toast
-                // and closes without starting the game.
+                // The game activity starts only when init returns 0 and its class was found. Any
+                // other case shows a toast and closes without starting the game.
                 switch (resultCode) {
                     case 0:// 初始化成功
                         Log.d("成功");
                         // 启动主页面
-                        Intent intent = new Intent(SplashActivity.this, mainClass);
-                        startActivity(intent);
-                        finish();
-                        break;
+                        if (mainClass != null) {
+                            Intent intent = new Intent(SplashActivity.this, mainClass);
+                            startActivity(intent);
+                            finish();
+                            break;
+                        }
+                        // no game activity to start: falls through to the failure
                     default:
                         Log.d("失败");
                         Toast.makeText(mActivity, "启动失败", Toast.LENGTH_LONG)
