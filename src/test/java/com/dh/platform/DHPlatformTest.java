@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 21 to 23: DHUnityHelper's login, pay and account calls through DHPlatform and the Baidu union. */
+/** DHUnityHelper's login, pay and account calls through DHPlatform and the Baidu union. */
 public class DHPlatformTest extends PlatformTestBase {
     private static final String PAY = "{\"uid\":\"u1\",\"uname\":\"n1\",\"areaId\":3,\"roleId\":\"r1\","
             + "\"proId\":\"gems60\",\"proName\":\"60 gems\",\"proNum\":1,\"price\":600,\"rate\":10}";

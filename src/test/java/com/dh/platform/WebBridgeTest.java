@@ -11,7 +11,7 @@ import com.selnenex.unity.DHUnityHelper;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Job 26: the page's bridge (CDLAndroid) to the signed-in account, the config and logout. */
+/** The page's bridge (CDLAndroid) to the signed-in account, the config and logout. */
 public class WebBridgeTest extends PlatformTestBase {
     private final WebInteraction page = new WebInteraction() {
         @Override

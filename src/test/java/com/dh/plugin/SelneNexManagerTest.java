@@ -40,7 +40,7 @@ public class SelneNexManagerTest {
         SelneNexManager.getInstance().onDestroy(activity);
     }
 
-    /** Job 27: a plugin class that is not there gives the type's default. */
+    /** A plugin class that is not there gives the type's default. */
     @Test
     public void pluginFactoryFallsBackToDefaults() {
         assertSame(DHPlatform.getInstance(), PluginFactory.getPlatform());

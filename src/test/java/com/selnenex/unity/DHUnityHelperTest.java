@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20: DHUnityHelper.init starts every plugin and reports one result to Unity. */
+/** DHUnityHelper.init starts every plugin and reports one result to Unity. */
 @RunWith(RobolectricTestRunner.class)
 public class DHUnityHelperTest {
     private VCAndroidMainActivityChina activity;

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 27: login and pay channel ids and names map both ways; unknown ones give "" and NULL. */
+/** Login and pay channel ids and names map both ways; unknown ones give "" and NULL. */
 public class ChannelNamesTest {
 
     @Test

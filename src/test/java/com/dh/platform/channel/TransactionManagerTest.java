@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 25: orders on the DH server, stored until settled, and the SDK's own order ids. */
+/** Orders on the DH server, stored until settled, and the SDK's own order ids. */
 public class TransactionManagerTest extends PlatformTestBase {
     private final TransactionManager manager = new TransactionManager();
     private final DHPlatformPayInfo payInfo = DHJsonUtils.fromJson(

@@ -15,7 +15,7 @@ import com.dh.platform.entities.DHTransData;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 25: the service that DHPlatform.init starts settles the stored transactions. */
+/** The service that DHPlatform.init starts settles the stored transactions. */
 public class DHTransServiceTest extends PlatformTestBase {
 
     @Test

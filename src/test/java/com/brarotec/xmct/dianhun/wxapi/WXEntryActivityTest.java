@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 28: WeChat's result activity takes the result and gives the screen back to the game. */
+/** WeChat's result activity takes the result and gives the screen back to the game. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 24: the lifecycle of the game activity that the China start opens reaches SelneNexManager,
+ * The lifecycle of the game activity that the China start opens reaches SelneNexManager,
  * the platform and the Baidu SDK, a back press and a rotation included.
  */
 public class DHUnionLifecycleListenerTest extends PlatformTestBase {
