@@ -40,7 +40,7 @@ public class DHHttpUtils {
                     out.write(encode(params).getBytes("UTF-8"));
                     out.close();
                     final int status = conn.getResponseCode();
-                    InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
+                    InputStream in = status < HttpURLConnection.HTTP_BAD_REQUEST ? conn.getInputStream() : conn.getErrorStream();
                     final String body = in == null ? "" : read(in);
                     conn.disconnect();
                     DHFramework.MAINLOOP_HANDLER.post(new Runnable() {

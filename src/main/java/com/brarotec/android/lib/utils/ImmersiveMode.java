@@ -70,7 +70,7 @@ public class ImmersiveMode implements IUnityAndroidLifecycleListener
 	public void restoreDelayed()
 	{
 		// IMMERSIVE_STICKY needs API 19; below that the flags are left untouched.
-		if(Build.VERSION.SDK_INT < 19) //Build.VERSION_CODES.KITKAT
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 			return;
 
 		// Applied now and again 500 ms later. Each call queues another delayed run of the same
@@ -85,7 +85,7 @@ public class ImmersiveMode implements IUnityAndroidLifecycleListener
 	public void restore()
 	{
 		// Checked here too, because the delayed runnable calls restore directly.
-		if(Build.VERSION.SDK_INT < 19) //Build.VERSION_CODES.KITKAT
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 			return;
 
 		final int nonImmersionFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;

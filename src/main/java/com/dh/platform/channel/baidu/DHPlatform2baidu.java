@@ -14,6 +14,7 @@ import com.dh.platform.DHPlatform;
 import com.dh.platform.IDHPlatformUnion;
 import com.dh.platform.callback.LoginCallback;
 import com.dh.platform.callback.OrderCallback;
+import com.dh.platform.constants.PlatformConstants;
 import com.dh.platform.entities.DHPlatformGameUserInfo;
 import com.dh.platform.entities.DHPlatformLoginResult;
 import com.dh.platform.entities.DHPlatformOrderResult;
@@ -75,7 +76,7 @@ public class DHPlatform2baidu extends IDHPlatformUnion {
 
         // Reports success at once. SDK initialization itself happens in SplashActivity, and the
         // announcement request above is not awaited.
-        this.mDhsdkCallback.onDHSDKResult(0, 0, "init ok");
+        this.mDhsdkCallback.onDHSDKResult(0, PlatformConstants.INIT_OK, "init ok");
     }
 
     /**

@@ -57,7 +57,7 @@ public class GoogleApiClientDialogs
 		final GoogleApiClientInfo infoInner = info;
 		
 		closeRecoverDialog();
-		mRecoverDialog = GooglePlayServicesUtil.getErrorDialog(status, A, 10003);
+		mRecoverDialog = GooglePlayServicesUtil.getErrorDialog(status, A, GoogleApiConsts.RC_API_ERROR_CODE);
 
 		// Cancelling marks the API invalid. A pending token request is answered with "unsupported"
 		// only when both ClientId and TokenType are set.

@@ -62,7 +62,7 @@ public class GoogleApiClientHelper
 			// All sign-in state is reset before the disconnect and connect pair, so the new
 			// connection starts a fresh sign-in. Unity is notified afterwards.
 			info.SignInIntent = null;
-			info.SignInProgress = 0;
+			info.SignInProgress = GoogleApiConsts.STATE_DEFAULT;
 			info.SignInError = 0;
 			info.TokenResolution = false;
             info.ApiClient.disconnect();
@@ -171,8 +171,8 @@ public class GoogleApiClientHelper
     /**
      * Checks are tried in order: a pending intent, then a user-recoverable error dialog, then a
      * follow-up with SignInError 0, then INTERNAL_ERROR. Anything else answers "unsupported".
-     * SignInProgress is set to 2 before the intent is launched, 1 after a failed send, and 0
-     * whenever the flow gives up.
+     * SignInProgress is set to STATE_IN_PROGRESS before the intent is launched, STATE_SIGN_IN
+     * after a failed send, and STATE_DEFAULT whenever the flow gives up.
      */
     public static void resolveSignInError(final GoogleApiClientInfo info, final GoogleApiClientDialogs dialogs, boolean isFollowup)
     {
@@ -184,14 +184,14 @@ public class GoogleApiClientHelper
         	
             try
             {
-            	info.SignInProgress = 2;
-                application.startIntentSenderForResult(info.SignInIntent.getIntentSender(), 10001, null, 0, 0, 0);
+            	info.SignInProgress = GoogleApiConsts.STATE_IN_PROGRESS;
+                application.startIntentSenderForResult(info.SignInIntent.getIntentSender(), GoogleApiConsts.RC_SIGN_IN, null, 0, 0, 0);
             }
             catch (IntentSender.SendIntentException e)
             {
             	UnityLogger.Remote("[GoogleLogin] Sign in intent could not be sent: " + e.getLocalizedMessage(), e, false);
                 // The intent was canceled before it was sent; connect again to get an updated ConnectionResult.
-            	info.SignInProgress = 1;
+            	info.SignInProgress = GoogleApiConsts.STATE_SIGN_IN;
             	attemptAPIConnect(UnityAndroidBase.getUnityActivity(), info, dialogs, true);
             }
         }
@@ -201,14 +201,14 @@ public class GoogleApiClientHelper
         	
             // The error corresponds to a condition the user can resolve.
         	
-        	dialogs.showErrorDialog(GoogleApiClientDialogs.DIALOG.RECOVERY, info.SignInError, application, 10001, new DialogInterface.OnCancelListener()
+        	dialogs.showErrorDialog(GoogleApiClientDialogs.DIALOG.RECOVERY, info.SignInError, application, GoogleApiConsts.RC_SIGN_IN, new DialogInterface.OnCancelListener()
     		{
     			@Override
     			public void onCancel(DialogInterface dialog)
     			{
     				UnityLogger.Info("[GoogleLogin] Google Play services resolution cancelled.");
     				
-                	info.SignInProgress = 0;
+                	info.SignInProgress = GoogleApiConsts.STATE_DEFAULT;
     				info.FlushTokenToUnityAndClear("cancel");
     			}
             });
@@ -225,7 +225,7 @@ public class GoogleApiClientHelper
             if (!isFollowup)
             {	                
                 UnityLogger.Remote("[GoogleLogin] Google Play services reported 'INTERNAL_ERROR'.");
-                info.SignInProgress = 0;
+                info.SignInProgress = GoogleApiConsts.STATE_DEFAULT;
                 info.FlushTokenToUnityAndClear("cancel");
             }
             else
@@ -237,7 +237,7 @@ public class GoogleApiClientHelper
         else
         {
         	UnityLogger.Remote("[GoogleLogin] Google Play services error could not be resolved: " + info.SignInError, null, false);
-            info.SignInProgress = 0;
+            info.SignInProgress = GoogleApiConsts.STATE_DEFAULT;
             info.FlushTokenToUnityAndClear("unsupported");
         }
     }
@@ -368,14 +368,14 @@ public class GoogleApiClientHelper
 		{
 			UnityLogger.Error("[GoogleLogin] Got google play services exception: " + playEx.toString(), false);
 			info.TokenResolution = true;
-			A.runOnUiThread(() -> dialogs.showErrorDialog(GoogleApiClientDialogs.DIALOG.TOKEN_PLAY, playEx.getConnectionStatusCode(), A, 10002));
+			A.runOnUiThread(() -> dialogs.showErrorDialog(GoogleApiClientDialogs.DIALOG.TOKEN_PLAY, playEx.getConnectionStatusCode(), A, GoogleApiConsts.RC_GET_TOKEN_CODE));
 		}
 		catch (UserRecoverableAuthException userAuthEx)
 		{
 			UnityLogger.Info("[GoogleLogin] Got a recoverable error, starting an activity to resolve: " + userAuthEx.toString(), false);
 			info.TokenResolution = true;
 			// This call is made from the AsyncTask's background thread.
-			A.startActivityForResult(userAuthEx.getIntent(), 10002);
+			A.startActivityForResult(userAuthEx.getIntent(), GoogleApiConsts.RC_GET_TOKEN_CODE);
 		}
 		catch (IOException transientEx)
 		{

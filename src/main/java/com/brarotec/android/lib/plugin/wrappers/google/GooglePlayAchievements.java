@@ -31,7 +31,7 @@ public class GooglePlayAchievements {
     public void onUnityResetAchievements(Context context, GoogleApiClientInfo info, String responseId) {
         // The next list load after a reset bypasses cached data.
         setNeedFullRefresh(true);
-    	GoogleApiClientHelper.unityRequestReset(context, info, "achievements", responseId, 1, null);
+    	GoogleApiClientHelper.unityRequestReset(context, info, "achievements", responseId, GoogleResetterTask.RESET_ACHIEVEMENTS, null);
     }
     
     public void onUnityProgressAchievement(GoogleApiClientInfo info, String respId, String id, int current, int max) {

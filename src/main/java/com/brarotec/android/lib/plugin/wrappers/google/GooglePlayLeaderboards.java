@@ -27,8 +27,8 @@ public class GooglePlayLeaderboards
 			return;
 		}
 
-		// 10005 is the request code the leaderboard screen's result comes back with.
-		inActivity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(apiInfo.ApiClient, id), 10005);
+		// RC_LEADERBOARD_WINDOW is the request code the leaderboard screen's result comes back with.
+		inActivity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(apiInfo.ApiClient, id), GoogleApiConsts.RC_LEADERBOARD_WINDOW);
 	}
 
 	public void onUnitySetLeaderboardScore(GoogleApiClientInfo apiInfo, String id, int score)

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.brarotec.android.lib.UnityMessages;
 import android.app.Application;
+import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,13 +26,13 @@ public class GoogleCloudMessagingWrapperTest {
         gcm.onUnityGCMSenderId(app, "");
         idle();
         assertTrue(UnityMessages.sent("OnRegisterPushToken").isEmpty());
-        assertFalse(app.getSharedPreferences("VCAndroidMainActivity", 0).contains(GoogleCloudMessagingWrapper.PROPERTY_REG_ID));
+        assertFalse(app.getSharedPreferences("VCAndroidMainActivity", Context.MODE_PRIVATE).contains(GoogleCloudMessagingWrapper.PROPERTY_REG_ID));
 
         gcm.onUnityGCMSenderId(app, "1001");
         idle();
         String first = lastUnity("OnRegisterPushToken");
         assertFalse(first.isEmpty());
-        assertEquals(first, app.getSharedPreferences("VCAndroidMainActivity", 0).getString(GoogleCloudMessagingWrapper.PROPERTY_REG_ID, ""));
+        assertEquals(first, app.getSharedPreferences("VCAndroidMainActivity", Context.MODE_PRIVATE).getString(GoogleCloudMessagingWrapper.PROPERTY_REG_ID, ""));
 
         // Same app version: the stored id is sent again, even for another sender.
         gcm.onUnityGCMSenderId(app, "2002");
@@ -44,6 +45,6 @@ public class GoogleCloudMessagingWrapperTest {
         idle();
         String second = lastUnity("OnRegisterPushToken");
         assertNotEquals(first, second);
-        assertEquals(second, app.getSharedPreferences("VCAndroidMainActivity", 0).getString(GoogleCloudMessagingWrapper.PROPERTY_REG_ID, ""));
+        assertEquals(second, app.getSharedPreferences("VCAndroidMainActivity", Context.MODE_PRIVATE).getString(GoogleCloudMessagingWrapper.PROPERTY_REG_ID, ""));
     }
 }
