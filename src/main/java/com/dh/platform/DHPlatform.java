@@ -112,8 +112,8 @@ public class DHPlatform extends DHBasePlatform {
      * silently. It returns true only if the config is initialised, dh_channelName is non-empty and
      * union matches that channel.
      */
-    private boolean ensureReady(Context activity, int requestCode, IDHSDKCallback callback) {
-        final DHFramework.DHConfig config = DHFramework.getInstance().getConf(activity);
+    private boolean ensureReady(Context context, int requestCode, IDHSDKCallback callback) {
+        final DHFramework.DHConfig config = DHFramework.getInstance().getConf(context);
         final String channel = config.DATA.getString("dh_channelName");
         if (!isConfigValid(config, channel)) {
             if (callback != null) {

@@ -42,13 +42,13 @@ public class PluginFactory {
 
 	public static IDHPlatform getPlatform() {
 		Object singleton = getPluginSingleton("com.dh.platform.DHPlatform");
-		IDHPlatform policy;
+		IDHPlatform plugin;
 		if (singleton != null) {
-			policy = (IDHPlatform) singleton;
+			plugin = (IDHPlatform) singleton;
 		} else {
-			policy = createDefaultPlatform();
+			plugin = createDefaultPlatform();
 		}
-		return policy;
+		return plugin;
 	}
 
 	/**
@@ -60,13 +60,13 @@ public class PluginFactory {
 
 	public static IDHAnalysis getAnalysis() {
 		Object singleton = getPluginSingleton("com.dh.analysis.DHAnalysis");
-		IDHAnalysis policy;
+		IDHAnalysis plugin;
 		if (singleton != null) {
-			policy = (IDHAnalysis) singleton;
+			plugin = (IDHAnalysis) singleton;
 		} else {
-			policy = createDefaultAnalysis();
+			plugin = createDefaultAnalysis();
 		}
-		return policy;
+		return plugin;
 	}
 
 	public static IDHAnalysis createDefaultAnalysis() {
@@ -75,13 +75,13 @@ public class PluginFactory {
 
 	public static IDHFaq getFaq() {
 		Object singleton = getPluginSingleton("com.dh.faq.DHFaq");
-		IDHFaq policy;
+		IDHFaq plugin;
 		if (singleton != null) {
-			policy = (IDHFaq) singleton;
+			plugin = (IDHFaq) singleton;
 		} else {
-			policy = createDefaultFaq();
+			plugin = createDefaultFaq();
 		}
-		return policy;
+		return plugin;
 	}
 
 	public static IDHFaq createDefaultFaq() {
@@ -90,13 +90,13 @@ public class PluginFactory {
 
 	public static IDHShare getShare() {
 		Object singleton = getPluginSingleton("com.dh.share.DHShare");
-		IDHShare policy;
+		IDHShare plugin;
 		if (singleton != null) {
-			policy = (IDHShare) singleton;
+			plugin = (IDHShare) singleton;
 		} else {
-			policy = createDefaultShare();
+			plugin = createDefaultShare();
 		}
-		return policy;
+		return plugin;
 	}
 
 	public static IDHShare createDefaultShare() {
@@ -105,13 +105,13 @@ public class PluginFactory {
 
 	public static IDHAd getAd() {
 		Object singleton = getPluginSingleton("com.dh.ad.DHAd");
-		IDHAd policy;
+		IDHAd plugin;
 		if (singleton != null) {
-			policy = (IDHAd) singleton;
+			plugin = (IDHAd) singleton;
 		} else {
-			policy = createDefaultAd();
+			plugin = createDefaultAd();
 		}
-		return policy;
+		return plugin;
 	}
 
 	public static IDHAd createDefaultAd() {
@@ -120,13 +120,13 @@ public class PluginFactory {
 
 	public static IDHPush getPush() {
 		Object singleton = getPluginSingleton("com.dh.push.DHPush");
-		IDHPush policy;
+		IDHPush plugin;
 		if (singleton != null) {
-			policy = (IDHPush) singleton;
+			plugin = (IDHPush) singleton;
 		} else {
-			policy = createDefaultPush();
+			plugin = createDefaultPush();
 		}
-		return policy;
+		return plugin;
 	}
 
 	public static IDHPush createDefaultPush() {
@@ -135,13 +135,13 @@ public class PluginFactory {
 
     public static IDHVoice getVoice() {
         Object singleton = getPluginSingleton("com.dh.voice.DHVoice");
-        IDHVoice policy;
+        IDHVoice plugin;
         if (singleton != null) {
-            policy = (IDHVoice) singleton;
+            plugin = (IDHVoice) singleton;
         } else {
-            policy = createDefaultVoice();
+            plugin = createDefaultVoice();
         }
-        return policy;
+        return plugin;
     }
 
     public static IDHVoice createDefaultVoice() {

@@ -34,7 +34,7 @@ public class VCAndroidStaticInterface
     private static WeakReference<AppboyWrapper> AppboyInstance = new WeakReference<AppboyWrapper>(null);
     private static WeakReference<GoogleApiClientWrapper> GoogleApiInstance = new WeakReference<GoogleApiClientWrapper>(null);
     private static WeakReference<GoogleCloudMessagingWrapper> GcmInstance = new WeakReference<GoogleCloudMessagingWrapper>(null);
-    private static WeakReference<ImmersiveMode> ImmerisveModeInstance = new WeakReference<ImmersiveMode>(null);
+    private static WeakReference<ImmersiveMode> ImmersiveModeInstance = new WeakReference<ImmersiveMode>(null);
     private static WeakReference<DeepLinking> DeepLinkingInstance = new WeakReference<DeepLinking>(null);
     private static WeakReference<AndroidImageIntent> ImageIntentInstance = new WeakReference<AndroidImageIntent>(null);
 
@@ -46,7 +46,7 @@ public class VCAndroidStaticInterface
 		AppboyInstance = new WeakReference<AppboyWrapper>(appboy);
         GoogleApiInstance = new WeakReference<GoogleApiClientWrapper>(googleApi);
         GcmInstance = new WeakReference<GoogleCloudMessagingWrapper>(gcm);
-        ImmerisveModeInstance = new WeakReference<ImmersiveMode>(immersiveMode);
+        ImmersiveModeInstance = new WeakReference<ImmersiveMode>(immersiveMode);
 		DeepLinkingInstance = new WeakReference<DeepLinking>(deeplinking);
         ImageIntentInstance = new WeakReference<AndroidImageIntent>(imageLoader);
 	}
@@ -154,7 +154,7 @@ public class VCAndroidStaticInterface
     }
 
     public static void UnityRequestImmersionUpdate(){
-        ImmersiveMode im = ImmerisveModeInstance.get();
+        ImmersiveMode im = ImmersiveModeInstance.get();
         if(im != null){
             im.ForceUpdate();
         }

@@ -150,8 +150,8 @@ public class TransactionManager {
 		boolean isSuccess = false;
 		try {
 			JSONObject jobj = new JSONObject(json);
-			int re = jobj.getInt("result");
-			if (re == 1) {
+			int result = jobj.getInt("result");
+			if (result == 1) {
 				String accountid = jobj.optString("uid", "");
 				String account = jobj.optString("uname", "");
 				String logintype = jobj.optString("logintype", "");
@@ -206,36 +206,36 @@ public class TransactionManager {
 		int price = dhsdkPayInfo.getPrice();
 		
 		// 交易数据
-		DHTransData transOjb = new DHTransData();
+		DHTransData transObj = new DHTransData();
 		
 		// 业务数据
-		transOjb.setGameid(game_id + "");
-		transOjb.setAreaid(area_id + "");
-		transOjb.setUserid(user_id);
-		transOjb.setUsername(dhsdkPayInfo.getUname());
-		transOjb.setRoleid(role_id + "");
-		transOjb.setProid(pro_id + "");
-		transOjb.setProname(dhsdkPayInfo.getProName());
-		transOjb.setPronum(pro_num + "");
-		transOjb.setPrice(price + "");
-		transOjb.setChannel(finalChannel + "");
+		transObj.setGameid(game_id + "");
+		transObj.setAreaid(area_id + "");
+		transObj.setUserid(user_id);
+		transObj.setUsername(dhsdkPayInfo.getUname());
+		transObj.setRoleid(role_id + "");
+		transObj.setProid(pro_id + "");
+		transObj.setProname(dhsdkPayInfo.getProName());
+		transObj.setPronum(pro_num + "");
+		transObj.setPrice(price + "");
+		transObj.setChannel(finalChannel + "");
 		
-		transOjb.setMemo(dhsdkPayInfo.getMemo());
-		transOjb.setSdkmemo(dhsdkPayInfo.getSdk_memo());
+		transObj.setMemo(dhsdkPayInfo.getMemo());
+		transObj.setSdkmemo(dhsdkPayInfo.getSdk_memo());
 		
 		// 路由数据
-		transOjb.setPayurl(finalPayurl);
-		transOjb.retryCount = 3;
+		transObj.setPayurl(finalPayurl);
+		transObj.retryCount = 3;
 		
-		Log.d("request order:" + transOjb.toString());
-		return transOjb;
+		Log.d("request order:" + transObj.toString());
+		return transObj;
 	}
 	
 	public void pay(Context context, DHPlatformPayInfo dhsdkPayInfo, PayCallback orderCallback) {
 		payWithChannel(context, -1, "", dhsdkPayInfo, orderCallback);
 	}
 	
-	public void payWithChannel(Context context, int channelId, String loginCheckUrl, DHPlatformPayInfo dhsdkPayInfo,
+	public void payWithChannel(Context context, int channelId, String payurl, DHPlatformPayInfo dhsdkPayInfo,
 			PayCallback orderCallback) {
 		final DHLoadingDialog dialog = new DHLoadingDialog(context);
 		dialog.showDialog();
@@ -245,7 +245,7 @@ public class TransactionManager {
 			dialog.dismissDialog();
 			orderCallback.onFailed(-1, "充值系统已关闭");
 		} else {
-			DHTransData trans = buildTransData(context, channelId, loginCheckUrl, dhsdkPayInfo);
+			DHTransData trans = buildTransData(context, channelId, payurl, dhsdkPayInfo);
 			submitOrder(context, orderCallback, dialog, trans);
 		}
 	}

@@ -57,11 +57,11 @@ public class BrarotecAndroidUtils
 
 		UnityLogger.Info("readAllFromTextResource available est: " + inputStream.available());
 
-		String receuveString = "";
+		String line = "";
 		StringBuilder stringBuilder = new StringBuilder();
-		while((receuveString = bufferedReader.readLine()) != null )
+		while((line = bufferedReader.readLine()) != null )
 		{
-			stringBuilder.append(receuveString);
+			stringBuilder.append(line);
 			stringBuilder.append(lineSep);
 		}
 
@@ -112,11 +112,11 @@ public class BrarotecAndroidUtils
 	public static byte[] LoadRawResourceFromString(String rawPath) throws IOException
 	{
 		Context context = UnityAndroidBase.getUnityContext();
-		int dyna = GetResRawIdFromString(context, rawPath);
-		UnityLogger.Info("LoadRawResourceFromString dyna: " + dyna);
-		String data = readAllFromTextResource(context, dyna, "");
+		int resourceId = GetResRawIdFromString(context, rawPath);
+		UnityLogger.Info("LoadRawResourceFromString dyna: " + resourceId);
+		String data = readAllFromTextResource(context, resourceId, "");
 		UnityLogger.Info("LoadRawResourceFromString data: " + data.length());
-		return readAllBytesFromResource(context, dyna);
+		return readAllBytesFromResource(context, resourceId);
 	}
 
 	/**

@@ -321,7 +321,7 @@ public class DHPlatform2baidu extends IDHPlatformUnion {
         if (isLoggedOn) {
             BDGameSDK.setSessionInvalidListener(new IResponse<Void>() {
                 @Override
-                public void onResponse(int resultCode, String arg1, Void arg2) {
+                public void onResponse(int resultCode, String resultDesc, Void extraData) {
                     if (resultCode == 0) {
                         // An invalid session with code 0 re-runs the login flow using the stored
                         // activity and callback.

@@ -39,11 +39,11 @@ public class SplashActivity extends Activity {
 
     private void initBDGameSDK(){
         DHFramework.DHConfig config=DHFramework.getInstance().getConf(this);
-        String gameAcitivityName=config.DATA.getString("gameAcitivityName");
+        String gameActivityName=config.DATA.getString("gameAcitivityName");
         try {
             // On lookup failure the error is only logged and mainClass stays null, while SDK init
             // still proceeds; its success then closes as a failure.
-            mainClass= Class.forName(gameAcitivityName);
+            mainClass= Class.forName(gameActivityName);
         }catch(Exception e){
             new DHException(e).log();
         }
@@ -53,11 +53,11 @@ public class SplashActivity extends Activity {
         String appKey=config.DATA.getString("baidu_appKey");
 
         // Defaults to true, so a missing dh_eng key selects the DEBUG domain.
-        boolean isDug=config.DATA.getBoolean("dh_eng",true);
+        boolean isDebug=config.DATA.getBoolean("dh_eng",true);
 
         BDGameSDKSetting.Orientation mOrientation;
         // Defaults to true, so a missing isLandScape key gives landscape orientation.
-        boolean IS_LANDSCAPE=config.DATA.getBoolean("isLandScape",true);
+        boolean isLandscape=config.DATA.getBoolean("isLandScape",true);
 
         Log.d("appId:"+appId);
         // The key is masked so its value never reaches the log.
@@ -65,13 +65,13 @@ public class SplashActivity extends Activity {
 
         mBDGameSDKSetting.setAppID(appId);// appid
         mBDGameSDKSetting.setAppKey(appKey); // appkey
-        if(isDug){
+        if(isDebug){
             mBDGameSDKSetting.setDomain(BDGameSDKSetting.Domain.DEBUG);// 勿要删除
         }else{
             mBDGameSDKSetting.setDomain(BDGameSDKSetting.Domain.RELEASE);// 勿要删除
         }
         //横屏和竖屏
-        if(IS_LANDSCAPE) {
+        if(isLandscape) {
             mOrientation = BDGameSDKSetting.Orientation.LANDSCAPE;
         }else {
             mOrientation = BDGameSDKSetting.Orientation.PORTRAIT;

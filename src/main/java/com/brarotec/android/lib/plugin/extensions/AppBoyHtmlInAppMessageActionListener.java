@@ -22,25 +22,25 @@ public class AppBoyHtmlInAppMessageActionListener implements IHtmlInAppMessageAc
         mUriReceiver = uriReceiver;
     };
     @Override
-    public void onCloseClicked(IInAppMessage iInAppMessage, String s, Bundle b) {
-        Log.d(TAG, "onCloseClicked: s=" + s + " b=" + b.toString());
+    public void onCloseClicked(IInAppMessage inAppMessage, String url, Bundle queryBundle) {
+        Log.d(TAG, "onCloseClicked: s=" + url + " b=" + queryBundle.toString());
     }
 
     @Override
-    public boolean onNewsfeedClicked(IInAppMessage iInAppMessage, String s, Bundle b) {
+    public boolean onNewsfeedClicked(IInAppMessage inAppMessage, String url, Bundle queryBundle) {
         return false;
     }
 
     @Override
-    public boolean onCustomEventFired(IInAppMessage iInAppMessage, String s, Bundle b) {
+    public boolean onCustomEventFired(IInAppMessage inAppMessage, String url, Bundle queryBundle) {
         return false;
     }
 
     @Override
-    public boolean onOtherUrlAction(IInAppMessage iInAppMessage, String s, Bundle b) {
-        Log.d(TAG, "onOtherUrlAction: s=" + s + ", b=" + b.toString());
+    public boolean onOtherUrlAction(IInAppMessage inAppMessage, String url, Bundle queryBundle) {
+        Log.d(TAG, "onOtherUrlAction: s=" + url + ", b=" + queryBundle.toString());
         // The raw action string is passed to the receiver as a parsed Uri.
-        Uri uri = Uri.parse(s);
+        Uri uri = Uri.parse(url);
         boolean handled = mUriReceiver.OnReceiveUri(uri);
         Log.d(TAG, "handled: " + handled);
         // The message is hidden only when the receiver handled the URI. Otherwise false is

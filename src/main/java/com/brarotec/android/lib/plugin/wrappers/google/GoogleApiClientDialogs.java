@@ -25,12 +25,12 @@ public class GoogleApiClientDialogs
 	private Dialog mRecoverDialog = null;
 	private Dialog mTokenPlayDialog = null;
 	
-	public void showErrorDialog(DIALOG error, int _err, Activity A, int resultCode)
+	public void showErrorDialog(DIALOG error, int errorCode, Activity activity, int requestCode)
 	{
-		showErrorDialog(error, _err, A, resultCode, null);
+		showErrorDialog(error, errorCode, activity, requestCode, null);
 	}
 	
-	public void showErrorDialog(DIALOG error, int _err, Activity A, int resultCode, DialogInterface.OnCancelListener listener)
+	public void showErrorDialog(DIALOG error, int errorCode, Activity activity, int requestCode, DialogInterface.OnCancelListener listener)
 	{
 		switch(error)
 		{
@@ -38,26 +38,24 @@ public class GoogleApiClientDialogs
 				// Closing first keeps the older dialog from staying on screen once its reference
 				// is overwritten.
 				closeRecoverDialog();
-				mRecoverDialog = GooglePlayServicesUtil.getErrorDialog(_err, A, resultCode, listener);
+				mRecoverDialog = GooglePlayServicesUtil.getErrorDialog(errorCode, activity, requestCode, listener);
 		    	mRecoverDialog.show();
 		    	break;
 		    	
 			case TOKEN_PLAY:
 				closeTokenPlayDialog();
-				mTokenPlayDialog = GooglePlayServicesUtil.getErrorDialog(_err, A, resultCode, listener);
+				mTokenPlayDialog = GooglePlayServicesUtil.getErrorDialog(errorCode, activity, requestCode, listener);
 		    	mTokenPlayDialog.show();
 		    	break;
 		}
 	}
 	
-	public void recoverAPI(Activity A, final GoogleApiClientInfo info, int status)
+	public void recoverAPI(Activity activity, final GoogleApiClientInfo info, int status)
 	{
 		UnityLogger.Info("[GoogleLogin] API check was bad, but recoverable, starting resolution for status code: " + status + "...", false);
 
-		final GoogleApiClientInfo infoInner = info;
-		
 		closeRecoverDialog();
-		mRecoverDialog = GooglePlayServicesUtil.getErrorDialog(status, A, GoogleApiConsts.RC_API_ERROR_CODE);
+		mRecoverDialog = GooglePlayServicesUtil.getErrorDialog(status, activity, GoogleApiConsts.RC_API_ERROR_CODE);
 
 		// Cancelling marks the API invalid. A pending token request is answered with "unsupported"
 		// only when both ClientId and TokenType are set.
@@ -68,11 +66,11 @@ public class GoogleApiClientDialogs
 			{
 				UnityLogger.Info("[GoogleLogin] Killed GooglePlayServices dialog because on onCancel...", false);
 				
-				infoInner.APIValid = false;
+				info.APIValid = false;
 				
-				if (infoInner.ClientId != null && infoInner.TokenType != null)
+				if (info.ClientId != null && info.TokenType != null)
 				{
-					infoInner.FlushTokenToUnityAndClear("unsupported");
+					info.FlushTokenToUnityAndClear("unsupported");
 				}
 			}
 		});

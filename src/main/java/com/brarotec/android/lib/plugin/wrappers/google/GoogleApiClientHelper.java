@@ -76,11 +76,11 @@ public class GoogleApiClientHelper
 	 * Only SUCCESS connects. Any other status outside startup changes no flags and answers no
 	 * pending request.
 	 */
-	public static void attemptAPIConnect(Activity A, GoogleApiClientInfo info, GoogleApiClientDialogs dialogs, boolean isStartup)
+	public static void attemptAPIConnect(Activity activity, GoogleApiClientInfo info, GoogleApiClientDialogs dialogs, boolean isStartup)
 	{
 		UnityLogger.Info("attemptAPIConnect");
 		
-		int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(A.getApplicationContext());
+		int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity.getApplicationContext());
 		
 		if (status == ConnectionResult.SUCCESS)
 		{
@@ -94,7 +94,7 @@ public class GoogleApiClientHelper
 			// It falls through to the fatal path.
 			if (status != ConnectionResult.SERVICE_INVALID && GooglePlayServicesUtil.isUserRecoverableError(status))
 			{
-				dialogs.recoverAPI(A, info, status);
+				dialogs.recoverAPI(activity, info, status);
 			}
 			else
 			{
@@ -142,15 +142,14 @@ public class GoogleApiClientHelper
 				/*
 				 * The token is fetched on a background thread
 				 */
-				final Activity application = UnityAndroidBase.getUnityActivity();
-				final GoogleApiClientDialogs dialog = dialogs;
+				final Activity activity = UnityAndroidBase.getUnityActivity();
 				
 				AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>()
 				{	
 					@Override
 					protected Void doInBackground(Void... params)
 					{
-						asyncCallbackGetToken(application, info, dialog);
+						asyncCallbackGetToken(activity, info, dialogs);
 						return null;
 					}
 				};
@@ -176,7 +175,7 @@ public class GoogleApiClientHelper
      */
     public static void resolveSignInError(final GoogleApiClientInfo info, final GoogleApiClientDialogs dialogs, boolean isFollowup)
     {
-    	final Activity application = UnityAndroidBase.getUnityActivity();
+    	final Activity activity = UnityAndroidBase.getUnityActivity();
     	
         if (info.SignInIntent != null)
         {
@@ -185,7 +184,7 @@ public class GoogleApiClientHelper
             try
             {
             	info.SignInProgress = GoogleApiConsts.STATE_IN_PROGRESS;
-                application.startIntentSenderForResult(info.SignInIntent.getIntentSender(), GoogleApiConsts.RC_SIGN_IN, null, 0, 0, 0);
+                activity.startIntentSenderForResult(info.SignInIntent.getIntentSender(), GoogleApiConsts.RC_SIGN_IN, null, 0, 0, 0);
             }
             catch (IntentSender.SendIntentException e)
             {
@@ -201,7 +200,7 @@ public class GoogleApiClientHelper
         	
             // The error corresponds to a condition the user can resolve.
         	
-        	dialogs.showErrorDialog(GoogleApiClientDialogs.DIALOG.RECOVERY, info.SignInError, application, GoogleApiConsts.RC_SIGN_IN, new DialogInterface.OnCancelListener()
+        	dialogs.showErrorDialog(GoogleApiClientDialogs.DIALOG.RECOVERY, info.SignInError, activity, GoogleApiConsts.RC_SIGN_IN, new DialogInterface.OnCancelListener()
     		{
     			@Override
     			public void onCancel(DialogInterface dialog)
@@ -246,7 +245,7 @@ public class GoogleApiClientHelper
 	 * Requires APIValid and a connected client, otherwise it returns after logging.
 	 * GoogleAuthUtil.getToken is called directly here, so callers must be off the main thread.
 	 */
-	public static void unityRequestReset(Context context, GoogleApiClientInfo info, String logName, String logResult, int callbackCode, String callbackKey)
+	public static void unityRequestReset(Context context, GoogleApiClientInfo info, String logName, String responseId, int resetType, String id)
 	{
 		if (!info.APIValid || info.ApiClient == null || !info.ApiClient.isConnected())
 		{
@@ -259,7 +258,7 @@ public class GoogleApiClientHelper
 		try
 		{
 			accesstoken = GoogleAuthUtil.getToken(context, Plus.AccountApi.getAccountName(info.ApiClient), "oauth2:https://www.googleapis.com/auth/games");	
-			new GoogleResetterTask(logName, logResult, accesstoken, callbackCode, callbackKey).execute((Void)null);
+			new GoogleResetterTask(logName, responseId, accesstoken, resetType, id).execute((Void)null);
 		}
 		catch (UserRecoverableAuthException e)
 		{
@@ -280,7 +279,7 @@ public class GoogleApiClientHelper
      * newer request that arrives meanwhile. An unknown token type answers "cancel" before any
      * network call.
      */
-    public static void asyncCallbackGetToken(Activity A, GoogleApiClientInfo info, GoogleApiClientDialogs dialogs)
+    public static void asyncCallbackGetToken(Activity activity, GoogleApiClientInfo info, GoogleApiClientDialogs dialogs)
     {
 		try
 		{
@@ -330,10 +329,10 @@ public class GoogleApiClientHelper
     			String accountName = Plus.AccountApi.getAccountName(info.ApiClient);
     			Account account = new Account(accountName, "com.google");
 
-    			token = GoogleAuthUtil.getToken(A.getApplicationContext(), account, scope, appActivities);
+    			token = GoogleAuthUtil.getToken(activity.getApplicationContext(), account, scope, appActivities);
     			// The token is removed from the local cache right after it is fetched, so the next
     			// request gets a new one. The returned string is still sent.
-    			GoogleAuthUtil.clearToken(A.getApplicationContext(), token);
+    			GoogleAuthUtil.clearToken(activity.getApplicationContext(), token);
     	        
     	        // Identity comparison: a new request replaces these fields while this one was running
                 if (requestedTokenType != info.TokenType || requestedClientId != info.ClientId)
@@ -368,14 +367,14 @@ public class GoogleApiClientHelper
 		{
 			UnityLogger.Error("[GoogleLogin] Got google play services exception: " + playEx.toString(), false);
 			info.TokenResolution = true;
-			A.runOnUiThread(() -> dialogs.showErrorDialog(GoogleApiClientDialogs.DIALOG.TOKEN_PLAY, playEx.getConnectionStatusCode(), A, GoogleApiConsts.RC_GET_TOKEN_CODE));
+			activity.runOnUiThread(() -> dialogs.showErrorDialog(GoogleApiClientDialogs.DIALOG.TOKEN_PLAY, playEx.getConnectionStatusCode(), activity, GoogleApiConsts.RC_GET_TOKEN_CODE));
 		}
 		catch (UserRecoverableAuthException userAuthEx)
 		{
 			UnityLogger.Info("[GoogleLogin] Got a recoverable error, starting an activity to resolve: " + userAuthEx.toString(), false);
 			info.TokenResolution = true;
 			// This call is made from the AsyncTask's background thread.
-			A.startActivityForResult(userAuthEx.getIntent(), GoogleApiConsts.RC_GET_TOKEN_CODE);
+			activity.startActivityForResult(userAuthEx.getIntent(), GoogleApiConsts.RC_GET_TOKEN_CODE);
 		}
 		catch (IOException transientEx)
 		{

@@ -329,7 +329,7 @@ public class GoogleApiClientWrapper implements IUnityAndroidLifecycleListener, G
 
         UnityLogger.Info("[GoogleLogin] Starting async getToken call");
 
-        final Activity application = UnityAndroidBase.getUnityActivity();
+        final Activity activity = UnityAndroidBase.getUnityActivity();
         // The token fetch runs off the UI thread. The helper gets mInfoObject itself and the
         // shared dialogs.
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>()
@@ -337,7 +337,7 @@ public class GoogleApiClientWrapper implements IUnityAndroidLifecycleListener, G
             @Override
             protected Void doInBackground(Void... params)
             {
-            	GoogleApiClientHelper.asyncCallbackGetToken(application, mInfoObject, mDialogs);
+            	GoogleApiClientHelper.asyncCallbackGetToken(activity, mInfoObject, mDialogs);
                 return null;
             }
         };
