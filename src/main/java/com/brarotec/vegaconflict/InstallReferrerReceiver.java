@@ -35,9 +35,8 @@ public class InstallReferrerReceiver extends BroadcastReceiver
         }
         
         // Forward the referral to Kochava
-		ReferralCapture kchv = new ReferralCapture();
         // Runs even when the Unity hand-off above threw, because that exception is swallowed.
-        kchv.onReceive(context, intent);
+        new ReferralCapture().onReceive(context, intent);
 	}
 
 	private void SendUnity(String method, String msg)

@@ -71,7 +71,7 @@ public class WebBridge {
 	
 	// js的交互函数
 	private String getJSCallback(String method, String value) {
-		return "javascript:" + method + "" + "('" + value + "')";
+		return "javascript:" + method + "('" + value + "')";
 	}
 	
 	@SuppressWarnings("unused")

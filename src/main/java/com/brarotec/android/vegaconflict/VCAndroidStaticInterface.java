@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 
 import com.dh.framework.utils.DHMetaDataUtils;
 import com.dh.framework.utils.DHSPUtils;
@@ -224,8 +223,7 @@ public class VCAndroidStaticInterface
     	try {
             Activity activity = UnityAndroidBase.getUnityActivity();
             ApplicationInfo ai = activity.getPackageManager().getApplicationInfo( activity.getPackageName(), PackageManager.GET_META_DATA );
-            Bundle aBundle = ai.metaData;
-            value = aBundle.getString(key);
+            value = ai.metaData.getString(key);
         } catch (PackageManager.NameNotFoundException e) {
             UnityLogger.Info("Failed to load meta-data, NameNotFound: " + e.getMessage());
         } catch (NullPointerException e) {

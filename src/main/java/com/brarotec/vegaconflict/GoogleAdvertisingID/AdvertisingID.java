@@ -48,8 +48,7 @@ public class AdvertisingID
 	public static String getAndroid_ID()
 	{
 	    // Needs a running Unity activity; a null currentActivity throws NullPointerException here.
-	    Application appObj = UnityPlayer.currentActivity.getApplication();
-		return android.provider.Settings.Secure.getString(appObj.getApplicationContext().getContentResolver(), 
+		return android.provider.Settings.Secure.getString(UnityPlayer.currentActivity.getApplication().getApplicationContext().getContentResolver(), 
 		android.provider.Settings.Secure.ANDROID_ID );
 	}
 
@@ -125,8 +124,7 @@ public class AdvertisingID
 	{
 		Log.d(LOG_TAG, "getAdvertisingIDFromUnity....");
 		
-	    Application appObj = UnityPlayer.currentActivity.getApplication();		
-		getAdvertisingID(appObj);
+		getAdvertisingID(UnityPlayer.currentActivity.getApplication());
 	}
 	
 	/**

@@ -51,8 +51,7 @@ public class TransactionManager {
 	}
 	
 	private Bundle getConfBundle(Context context) {
-		Bundle params = DHFramework.getInstance().getConf(context).DATA;
-		return params;
+		return DHFramework.getInstance().getConf(context).DATA;
 	}
 	
 	public DHPlatformLoginResult getLoginResult() {
@@ -568,7 +567,7 @@ public class TransactionManager {
 					public void onResult(DHPlatformOrderResult orderResult) {
 						// 删除标记交易
 						TransactionDb.getInstance(context).deleteTrans(data.getId());
-						Log.d("del current trans, " + String.valueOf(data));
+						Log.d("del current trans, " + data);
 						
 						dialog.dismissDialog();
 						orderCallback.onResult(orderResult);
@@ -599,10 +598,10 @@ public class TransactionManager {
 				try {
 					Thread.sleep(sleepTime);
 					
-					Log.d("retry current trans, delay: " + sleepTime + "ms, " + String.valueOf(data));
+					Log.d("retry current trans, delay: " + sleepTime + "ms, " + data);
 					sendOrderRequest(context, data, isRequestOrder, isShowDialog, orderCallback);
 				} catch (InterruptedException e) {
-					Log.e("interrupt upload, delay: " + sleepTime + "ms, " + String.valueOf(data));
+					Log.e("interrupt upload, delay: " + sleepTime + "ms, " + data);
 				}
 			}
 		});
@@ -622,10 +621,10 @@ public class TransactionManager {
 			public void run() {
 				try {
 					Thread.sleep(delayUpload);
-					Log.d("tryUpload, sleep: " + delayUpload + "ms, " + String.valueOf(data));
+					Log.d("tryUpload, sleep: " + delayUpload + "ms, " + data);
 					sendOrderRequest(context, data, false, false, callback);
 				} catch (InterruptedException e) {
-					Log.e("interrupt upload, delay:" + delayUpload + "ms, " + String.valueOf(data));
+					Log.e("interrupt upload, delay:" + delayUpload + "ms, " + data);
 				}
 			}
 		});

@@ -79,8 +79,6 @@ public class GoogleCloudMessagingWrapper {
 	}
 
 	private void registerInBackground(Context context) {
-		final Context contextFinal = context;
-
 		new AsyncTask<Void, Void, String>() {
 			@Override
 			protected String doInBackground(Void... params) {
@@ -88,7 +86,7 @@ public class GoogleCloudMessagingWrapper {
 
 				try {
 					if (gcm == null) {
-						gcm = GoogleCloudMessaging.getInstance(contextFinal);
+						gcm = GoogleCloudMessaging.getInstance(context);
 					}
 
 					// Unity receives the token before it is stored. An IOException from register
@@ -96,7 +94,7 @@ public class GoogleCloudMessagingWrapper {
 					registrationId = gcm.register(mGCMSenderID);
 					sendPushToken();
 
-					storeRegistrationId(contextFinal, registrationId);
+					storeRegistrationId(context, registrationId);
 				}
 				catch (IOException ex) {
 					msg = "Error :" + ex.getMessage();

@@ -73,7 +73,6 @@ public class GooglePlayAchievements {
             UnityAndroidBase.SendUnity("AchievementResponse", responseId + ":list:" + "{\"needsRetry\":\"true\"}");
             return;
         }
-        final String respId = responseId;
         // The flag is cleared before the load is issued, so only this one load is forced.
         boolean forceRefresh = getNeedFullRefresh();
         setNeedFullRefresh(false);
@@ -91,7 +90,7 @@ public class GooglePlayAchievements {
                     if (buffer != null) {
                         buffer.close();
                     }
-                    UnityAndroidBase.SendUnity("AchievementResponse", respId + ":list:" + "{\"needsRetry\":\"true\"}");
+                    UnityAndroidBase.SendUnity("AchievementResponse", responseId + ":list:" + "{\"needsRetry\":\"true\"}");
                     return;
                 }
 
@@ -119,7 +118,7 @@ public class GooglePlayAchievements {
                         jsonAchList.put(achievementData);
                     }
                     jsonData.put("achievements", jsonAchList);
-                    UnityAndroidBase.SendUnity("AchievementResponse", respId + ":list:" + jsonData.toString());
+                    UnityAndroidBase.SendUnity("AchievementResponse", responseId + ":list:" + jsonData.toString());
                 } catch (JSONException js_e) {
                 	// On a JSON failure nothing is sent to Unity; it is only logged.
                 	UnityLogger.Remote("[Achievements] [List] Failed creating json document: " + js_e.toString(), js_e);
